@@ -1,0 +1,4 @@
+package gui.utils;
+
+public class GUIXTreeTable {
+}
