@@ -9,7 +9,7 @@ import java.awt.event.FocusListener;
 import javax.swing.JComboBox;
 import javax.swing.border.Border;
 
-public class MyJCombobox extends JComboBox {
+public class MyJCombobox<E> extends JComboBox<E> {
 
     private static final long serialVersionUID = 1L;
     private Border oldBorder = null;
@@ -24,7 +24,7 @@ public class MyJCombobox extends JComboBox {
         focusColor();
     }
 
-    public MyJCombobox(Object[] items) {
+    public MyJCombobox(E[] items) {
         super(items);
         focusColor();
     }
