@@ -1,0 +1,16 @@
+package gui.utils;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+/** Key listener of the GUIGrid cells: Enter and the arrows move between cells, Esc restores the value. */
+class GUIGridCellContentClosure2 extends KeyAdapter {
+
+	GUIGridCellContentClosure2(GUIGrid.CellContent cellContent) {
+	}
+
+	@Override
+	public void keyPressed(KeyEvent evt) {
+		GUIGrid.CellContent.keyPressedCell(evt);
+	}
+}

@@ -1,0 +1,19 @@
+package gui.utils;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+class GUIChronometreTest {
+
+	@Test
+	void runningTimeIsShownAsHoursMinutesSecondsCentiseconds() throws Exception {
+		GUIChronometre chrono = new GUIChronometre();
+		chrono.start();
+		Thread.sleep(150);
+		Typing.onEdt(() -> { });
+		String shown = chrono.getValueChrono();
+		assertTrue(shown.matches("00:00:00:(1[0-9]|[2-9][0-9])"), shown);
+		chrono.stop();
+	}
+}

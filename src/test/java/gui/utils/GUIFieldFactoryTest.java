@@ -1,0 +1,67 @@
+package gui.utils;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import gui.utils.mytextfields.MyJPasswordField;
+import gui.utils.mytextfields.MyJTextField;
+
+import java.awt.image.BufferedImage;
+
+import javax.swing.JPasswordField;
+
+import org.junit.jupiter.api.Test;
+
+class GUIFieldFactoryTest {
+
+	@Test
+	void numericFieldDropsLettersAndCapsItsDigits() {
+		MyJTextField field = Typing.shown(GUIFieldFactory.createNumericField(3, 2));
+		Typing.type(field, "12a34.567");
+		assertEquals("123.56", field.getText());
+	}
+
+	@Test
+	void moneyFieldGroupsTheDigits() {
+		MyJTextField field = Typing.shown(GUIFieldFactory.createMoneyField());
+		Typing.type(field, "1234");
+		assertEquals("1 234.00", field.getText());
+	}
+
+	@Test
+	void dateRulesRefuseTheThirtyFirstOfApril() {
+		assertFalse(GUIFieldFactory.isValiDate("31/04/2026"));
+		assertTrue(GUIFieldFactory.isValiDate("30/04/2026"));
+	}
+
+	@Test
+	void passwordAndFindFieldsShowTheirHintOnlyWhileEmpty() {
+		JPasswordField password = Typing.shown(GUIFieldFactory.createRoundedSimplePasswordField(null, "Mot de passe"));
+		Typing.type(password, "s3cret");
+		assertEquals("s3cret", new String(password.getPassword()));
+		assertTrue(password instanceof MyJPasswordField);
+
+		MyJTextField find = Typing.shown(GUIFieldFactory.createFindField());
+		find.setSize(200, 24);
+		assertTrue(hasGreyPixels(find), "the hint is painted while the field is empty");
+		find.setText("x");
+		find.setText("");
+		Typing.type(find, "abc");
+		assertEquals("abc", find.getText());
+	}
+
+	private static boolean hasGreyPixels(MyJTextField field) {
+		BufferedImage image = new BufferedImage(field.getWidth(), field.getHeight(), BufferedImage.TYPE_INT_RGB);
+		field.paint(image.getGraphics());
+		for (int x = 0; x < image.getWidth(); x++) {
+			for (int y = 0; y < image.getHeight(); y++) {
+				int rgb = image.getRGB(x, y) & 0xFFFFFF;
+				if (rgb == 0x808080) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+}

@@ -1,0 +1,19 @@
+package gui.utils;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.time.LocalDate;
+
+import org.junit.jupiter.api.Test;
+
+class PanelChoixDatesTest {
+
+	@Test
+	void thisMonthFillsBothDatesWithItsFirstAndLastDay() {
+		PanelChoixDates panel = new PanelChoixDates();
+		panel.setTypePlage(4);
+		LocalDate today = LocalDate.now();
+		assertEquals(today.withDayOfMonth(1).toString(), panel.getDateDu());
+		assertEquals(today.withDayOfMonth(today.lengthOfMonth()).toString(), panel.getDateAu());
+	}
+}

@@ -1,0 +1,49 @@
+package gui.utils;
+
+import java.awt.Component;
+import java.awt.event.KeyEvent;
+
+import javax.swing.SwingUtilities;
+
+/** Test helper: keys as a user types them, delivered to the component. */
+public final class Typing {
+
+	private Typing() {
+	}
+
+	/** Shows the component alone in a window, so that it takes the keys that it is given. */
+	public static <T extends Component> T shown(T component) {
+		javax.swing.JFrame frame = new javax.swing.JFrame();
+		frame.add(component);
+		frame.pack();
+		frame.setVisible(true);
+		return component;
+	}
+
+	/** Runs the action on the event dispatch thread, as Swing's own events do. */
+	public static void onEdt(Runnable action) {
+		try {
+			SwingUtilities.invokeAndWait(action);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	public static void type(Component component, String text) {
+		onEdt(() -> {
+			for (char c : text.toCharArray()) {
+				component.dispatchEvent(new KeyEvent(component, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0,
+						KeyEvent.VK_UNDEFINED, c));
+			}
+		});
+	}
+
+	public static void press(Component component, int keyCode, int modifiers) {
+		onEdt(() -> {
+			for (int id : new int[] { KeyEvent.KEY_PRESSED, KeyEvent.KEY_RELEASED }) {
+				component.dispatchEvent(new KeyEvent(component, id, System.currentTimeMillis(), modifiers, keyCode,
+						KeyEvent.CHAR_UNDEFINED));
+			}
+		});
+	}
+}
