@@ -155,7 +155,6 @@ public abstract class GUIPanelFactory {
 		GroupLayout layout = new GroupLayout(panel);
 		panel.setLayout(layout);
 		layout.setAutoCreateGaps(withGaps);
-		layout.setAutoCreateContainerGaps(withGaps);
 		GroupLayout.SequentialGroup along = layout.createSequentialGroup();
 		GroupLayout.ParallelGroup across = layout.createParallelGroup(GroupLayout.Alignment.CENTER);
 		for (Component component : components) {

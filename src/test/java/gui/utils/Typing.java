@@ -20,6 +20,36 @@ public final class Typing {
 		return component;
 	}
 
+	/** The first component of the type in the container's tree, null when there is none. */
+	public static <T> T find(java.awt.Container container, Class<T> type) {
+		for (Component child : container.getComponents()) {
+			if (type.isInstance(child)) {
+				return type.cast(child);
+			}
+			if (child instanceof java.awt.Container) {
+				T found = find((java.awt.Container) child, type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Every component of the type in the container's tree. */
+	public static <T> java.util.List<T> findAll(java.awt.Container container, Class<T> type) {
+		java.util.List<T> found = new java.util.ArrayList<>();
+		for (Component child : container.getComponents()) {
+			if (type.isInstance(child)) {
+				found.add(type.cast(child));
+			}
+			if (child instanceof java.awt.Container) {
+				found.addAll(findAll((java.awt.Container) child, type));
+			}
+		}
+		return found;
+	}
+
 	/** Runs the action on the event dispatch thread, as Swing's own events do. */
 	public static void onEdt(Runnable action) {
 		try {

@@ -2457,6 +2457,7 @@ public class GUIReportEditor extends JPanel {
 			field.setHorizontalAlignement(1);
 		}
 		field.setFont(pFontsParameters.getFontProperties());
+		field.setOwnerPage(page);
 		page.getListElementsGraphic().add(field);
 		page.refresh();
 		

@@ -1,0 +1,171 @@
+package gui.utils.reporteditor;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import gui.utils.Typing;
+import gui.utils.mybuttons.TowStateButton;
+import gui.utils.reporteditor.elements.BasicElementGraphic;
+import gui.utils.reporteditor.elements.Line;
+import gui.utils.reporteditor.elements.ParameterField;
+import gui.utils.reporteditor.elements.Rectangle;
+import gui.utils.reporteditor.elements.StaticText;
+
+import java.awt.Point;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JFrame;
+import javax.swing.JList;
+import javax.swing.JTabbedPane;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.parser.PdfTextExtractor;
+
+class ReportEditorTest {
+
+	@TempDir
+	File dir;
+	private JFrame frame;
+	private GUIReportEditor editor;
+
+	@BeforeEach
+	void openEditor() {
+		Typing.onEdt(() -> {
+			frame = GUIReportEditor.createEditorInFrame("test");
+			frame.setExtendedState(JFrame.NORMAL);
+			frame.setVisible(true);
+			editor = (GUIReportEditor) frame.getContentPane();
+		});
+	}
+
+	@AfterEach
+	void closeEditor() {
+		Typing.onEdt(() -> frame.dispose());
+	}
+
+	/** The page of the selected tab. */
+	private Page page() {
+		return ((PageComponent) Typing.find(editor, JTabbedPane.class).getSelectedComponent()).getPage();
+	}
+
+	private void clickPalette(String text) {
+		for (java.awt.Component button : editor.getbElementsPalette()) {
+			if (((AbstractButton) button).getText().equals(text)) {
+				Typing.onEdt(((TowStateButton) button)::doClick);
+			}
+		}
+	}
+
+	private void drag(Page page, int x1, int y1, int x2, int y2) {
+		Typing.onEdt(() -> {
+			page.dispatchEvent(new MouseEvent(page, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, x1, y1, 1, false, MouseEvent.BUTTON1));
+			page.dispatchEvent(new MouseEvent(page, MouseEvent.MOUSE_DRAGGED, 0, InputEvent.BUTTON1_DOWN_MASK, x2, y2, 1, false, MouseEvent.BUTTON1));
+			page.dispatchEvent(new MouseEvent(page, MouseEvent.MOUSE_RELEASED, 0, 0, x2, y2, 1, false, MouseEvent.BUTTON1));
+		});
+	}
+
+	private void openReport(File file) throws Exception {
+		Method open = GUIReportEditor.class.getDeclaredMethod("openReport", File.class);
+		open.setAccessible(true);
+		Typing.onEdt(() -> {
+			try {
+				open.invoke(editor, file);
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
+	}
+
+	private static String pdfText(File pdf) throws Exception {
+		PdfReader reader = new PdfReader(pdf.getAbsolutePath());
+		StringBuilder text = new StringBuilder();
+		for (int i = 1; i <= reader.getNumberOfPages(); i++) {
+			text.append(PdfTextExtractor.getTextFromPage(reader, i)).append('\n');
+		}
+		reader.close();
+		return text.toString();
+	}
+
+	/** Draws a rectangle, a text and a line, moves and resizes the rectangle, and saves the report. */
+	private File designAndSave() {
+		Page page = page();
+		clickPalette("Rectangle");
+		drag(page, 100, 100, 300, 200);
+		clickPalette("Static Text");
+		drag(page, 100, 300, 300, 330);
+		clickPalette("Line");
+		drag(page, 100, 400, 400, 450);
+		// select the rectangle, move it by (10, 20), then pull its bottom-right corner by (50, 30)
+		drag(page, 150, 150, 160, 170);
+		drag(page, 310, 220, 360, 250);
+		File file = new File(dir, "report.xml");
+		Typing.onEdt(() -> {
+			page.addParameter("client", "");
+			page.setFileReport(file);
+			page.save();
+		});
+		return file;
+	}
+
+	@Test
+	void designedReportIsSavedAndComesBackWhenReopened() throws Exception {
+		File file = designAndSave();
+		String xml = Files.readString(file.toPath());
+		assertTrue(xml.contains("<rectangle") && xml.contains("<staticText") && xml.contains("<line"), xml);
+
+		openReport(file);
+		Page reopened = page();
+		List<BasicElementGraphic> elements = reopened.getListElementsGraphic();
+		assertEquals(3, elements.size());
+		Rectangle rectangle = (Rectangle) elements.get(0);
+		assertEquals(new Point(110, 120), rectangle.getPoint1());
+		assertEquals(new Point(360, 250), rectangle.getPoint2());
+		assertTrue(elements.get(1) instanceof StaticText);
+		assertTrue(elements.get(2) instanceof Line);
+		assertTrue(reopened.getParameters().containsKey("client"));
+		assertEquals(file, reopened.getFileReport());
+	}
+
+	@Test
+	void reportWithoutQueryPrintsItsTextsParameterAndPageNumber() throws Exception {
+		openReport(designAndSave());
+		Page page = page();
+		JList<?> parameters = null;
+		for (JList<?> list : Typing.findAll(editor, JList.class)) {
+			if (list.getModel().getSize() == 1 && "client".equals(list.getModel().getElementAt(0))) {
+				parameters = list;
+			}
+		}
+		assertNotNull(parameters);
+		JList<?> parameterList = parameters;
+		Typing.onEdt(() -> {
+			parameterList.setSelectedIndex(0);
+			parameterList.dispatchEvent(new MouseEvent(parameterList, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 2, false, MouseEvent.BUTTON1));
+		});
+		StaticText text = (StaticText) page.getListElementsGraphic().get(1);
+		text.setText("Bonjour");
+		clickPalette("Static Text");
+		drag(page, 100, 600, 300, 630);
+		StaticText pageNumber = (StaticText) page.getListElementsGraphic().get(page.getListElementsGraphic().size() - 1);
+		pageNumber.setTextNameParameter("#numPage");
+		assertTrue(page.getListElementsGraphic().stream().anyMatch(e -> e instanceof ParameterField));
+		page.setParameter("client", "Dupont");
+
+		File pdf = editor.generateReportAsPDF(page);
+		String text1 = pdfText(pdf);
+		assertTrue(text1.contains("Bonjour") && text1.contains("Dupont"), text1);
+		assertTrue(text1.matches("(?s).*\\b1\\b.*"), text1);
+	}
+}
