@@ -68,8 +68,13 @@ public class PDFCreator {
 		return writer.getPageNumber();
 	}
 
+	/** Closes the document; one without any page can't be written and is only reported. */
 	public void close() {
-		document.close();
+		try {
+			document.close();
+		} catch (RuntimeException e) {
+			StringUtils.printDebug(e, false);
+		}
 	}
 
 	private static BaseColor toBaseColor(Color color) {

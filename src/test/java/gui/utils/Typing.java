@@ -50,6 +50,21 @@ public final class Typing {
 		return found;
 	}
 
+	/** Waits for the modal message with this title, reads its text and closes it. */
+	public static String dismissMessage(String title) throws InterruptedException {
+		for (int i = 0; i < 200; i++) {
+			for (java.awt.Window window : java.awt.Window.getWindows()) {
+				if (window instanceof java.awt.Dialog && window.isShowing() && title.equals(((java.awt.Dialog) window).getTitle())) {
+					javax.swing.JOptionPane pane = find((java.awt.Container) window, javax.swing.JOptionPane.class);
+					onEdt(window::dispose);
+					return pane == null ? "" : String.valueOf(pane.getMessage());
+				}
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("no message \"" + title + "\"");
+	}
+
 	/** Runs the action on the event dispatch thread, as Swing's own events do. */
 	public static void onEdt(Runnable action) {
 		try {

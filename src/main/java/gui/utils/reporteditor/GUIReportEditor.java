@@ -77,6 +77,7 @@ import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.JPasswordField;
 import javax.swing.JPopupMenu;
 import javax.swing.JRadioButton;
 import javax.swing.JRadioButtonMenuItem;
@@ -1260,6 +1261,20 @@ public class GUIReportEditor extends JPanel {
 			}
 		});
 		
+		bQuerySQL.addActionListener(new ActionListener() {
+			@Override
+			public void actionPerformed(ActionEvent evt) {
+				bQuerySQLActionPerformed();
+			}
+		});
+		
+		bConfigSGBD.addActionListener(new ActionListener() {
+			@Override
+			public void actionPerformed(ActionEvent evt) {
+				bConfigSGBDActionPerformed();
+			}
+		});
+		
 		bRemoveParam.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent arg0) {
@@ -1383,6 +1398,60 @@ public class GUIReportEditor extends JPanel {
 		}
 	}
 	
+	private void bQuerySQLActionPerformed() {
+		Page page = getCurrentPage();
+		if(page == null) return;
+		page.setQuerySQL(taSQLQuery.getText().trim());
+		if(! updateDataBaseFields(page)){
+			GUIMessageByOptionPane.showErrorMessage(this, "Erreur SQL", "Erreur avec la requ\u00EAte SQL");
+		}
+	}
+	
+	/**
+	 * Runs the page's query through its database configuration and lists the columns of its result,
+	 * which become the page's fields. False when the query fails.
+	 */
+	private boolean updateDataBaseFields(Page page) {
+		dlmListDataBAseFields.clear();
+		page.getFields().clear();
+		if(page.getQuerySQL().equals("")) return true;
+		ResultSet data = page.getSgbdConfig() == null ? null : page.getSgbdConfig().sendQueryForResults(page.getQuerySQL());
+		if(data == null) return false;
+		try {
+			for (int i = 1; i <= data.getMetaData().getColumnCount(); i++) {
+				dlmListDataBAseFields.addElement(data.getMetaData().getColumnLabel(i));
+				page.getFields().put(data.getMetaData().getColumnLabel(i), "");
+			}
+			return true;
+		} catch (Exception e) {
+			StringUtils.printDebug(e);
+			return false;
+		}
+	}
+	
+	private void bConfigSGBDActionPerformed() {
+		Page page = getCurrentPage();
+		if(page == null) return;
+		SGBDConfig config = page.getSgbdConfig();
+		JTextField[] fields = {
+			new JTextField(config == null ? "localhost" : config.getHost()),
+			new JTextField(config == null ? "3306" : config.getPort()),
+			new JTextField(config == null ? "" : config.getDataBase()),
+			new JTextField(config == null ? "" : config.getUser()),
+			new JPasswordField(config == null ? "" : config.getPassword())
+		};
+		String[] labels = {"H\u00F4te : ", "Port : ", "Base de donn\u00E9es : ", "Utilisateur : ", "Mot de passe : "};
+		JPanel pConfig = new JPanel(new java.awt.GridLayout(labels.length, 2, 5, 5));
+		for (int i = 0; i < labels.length; i++) {
+			pConfig.add(new JLabel(labels[i]));
+			pConfig.add(fields[i]);
+		}
+		if(JOptionPane.showConfirmDialog(this, pConfig, "Configuration SGBD", JOptionPane.OK_CANCEL_OPTION)
+				!= JOptionPane.OK_OPTION) return;
+		page.setSgbdConfig(SGBDConfig.getInstance(fields[0].getText().trim(), fields[1].getText().trim(),
+				fields[2].getText().trim(), fields[3].getText().trim(), fields[4].getText()));
+	}
+	
 	private void bRemoveParamActionPerformed() {
 		Page page = getCurrentPage();
 		if(page == null) return;
@@ -1459,6 +1528,11 @@ public class GUIReportEditor extends JPanel {
 		for (Object key : page.getParameters().keySet()) {
 			dlmListParametersFields.addElement(key);
 		}
+		taSQLQuery.setText(page.getQuerySQL());
+		dlmListDataBAseFields.clear();
+		for (String field : page.getFields().keySet()) {
+			dlmListDataBAseFields.addElement(field);
+		}
 		
 		page.updatePageSelection();
 	}
@@ -1472,6 +1546,7 @@ public class GUIReportEditor extends JPanel {
 		tab.setSize(200,tab.getHeight());
 		tpPages.setTabComponentAt(index-1, tab);
 		tpPages.getTabComponentAt(index-1).addMouseListener(reportMouseListener);
+		pc.getPage().setSgbdConfig(sgbdConfig);
 		tpPages.setSelectedIndex(index-1);
 		setEnabledElementsPalette();
 		pc.getPage().updatePageSelection();
@@ -1556,6 +1631,8 @@ public class GUIReportEditor extends JPanel {
 				sgbdConfig = this.getSgbdConfig();
 			}
 			pc.getPage().setSgbdConfig(sgbdConfig);
+			taSQLQuery.setText(querySQL);
+			updateDataBaseFields(pc.getPage());
 			
 			Element parametersElemnt = rootNode.getChild("parameters");
 			if(parametersElemnt != null){
@@ -1765,9 +1842,9 @@ public class GUIReportEditor extends JPanel {
 				for (int i = 0; i < dlmListDataBAseFields.size(); i++) {
 					page.getFields().put((String) dlmListDataBAseFields.get(i), "");
 				}
-				ResultSet data = sgbdConfig.sendQueryForResults(querySQL);
+				ResultSet data = page.getSgbdConfig() == null ? null : page.getSgbdConfig().sendQueryForResults(querySQL);
 				boolean found = false;
-				while (data.next()) {
+				while (data != null && data.next()) {
 					found = true;
 					for (String key : page.getFields().keySet()) {
 						page.getFields().put(key, data.getString(key));
@@ -2417,7 +2494,7 @@ public class GUIReportEditor extends JPanel {
 		if(page == null)return;
 		List<BasicElementGraphic> listBEG  = page.getSelectedElements();
 		if(listBEG.size() < 1)return;
-		ElementGraphicPropertiesDlg.showFrame(getSgbdConfig() , listBEG, page);
+		ElementGraphicPropertiesDlg.showFrame(page.getSgbdConfig() , listBEG, page);
 	}
 	
 	private void miGrilleMilimitreActionPerformed(ActionEvent evt){
@@ -2485,7 +2562,7 @@ public class GUIReportEditor extends JPanel {
 		if(evt.getButton() != MouseEvent.BUTTON1)return;
 		if(evt.getClickCount() < 2)return;
 		
-		if(!(page.getSelectedElements().get(0) instanceof SubPage)) return;
+		if(page.getSelectedElements().isEmpty() || !(page.getSelectedElements().get(0) instanceof SubPage)) return;
 		SubPage subPage = (SubPage)page.getSelectedElements().get(0);
 		
 		Object value = listDataBaseFieldsSubPage.getSelectedValue();
@@ -2504,7 +2581,9 @@ public class GUIReportEditor extends JPanel {
 		}
 		
 		field.setFont(pFontsParameters.getFontProperties());
-		subPage.getListElementsGraphic().add(field);
+		field.setOwnerPage(page);
+		subPage.addElementGraphics(field);
+		page.refresh();
 	}
 	
 	private void cbRepetitionTypeActionPerformed(ActionEvent e){

@@ -725,14 +725,6 @@ public class Page extends JPanel {
 		return null;
 	}
 
-	/** Gives the element and its parts this page as owner. */
-	private void adopt(BasicElementGraphic beg) {
-		beg.setOwnerPage(this);
-		if (beg instanceof DynamicColumnField) {
-			((DynamicColumnField) beg).getParameterValueModel().setOwnerPage(this);
-		}
-	}
-
 	private void pageMousePressed(MouseEvent evt) {
 		requestFocusInWindow();
 		Point pagePoint = toPagePoint(evt.getPoint());
@@ -750,7 +742,7 @@ public class Page extends JPanel {
 		}
 		if (elementToDraw != null) {
 			elementInCreation = elementToDraw;
-			adopt(elementInCreation);
+			elementInCreation.setOwnerPage(this);
 			setPoints(elementInCreation, pagePoint, pagePoint);
 			return;
 		}

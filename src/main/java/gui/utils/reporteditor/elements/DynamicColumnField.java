@@ -79,6 +79,7 @@ public class DynamicColumnField extends StaticText {
 			parameterValueModel = new StaticText(0, 0, 100, 20);
 			parameterValueModel.setText("");
 		}
+		parameterValueModel.setOwnerPage(getOwnerPage());
 		return parameterValueModel;
 	}
 
@@ -186,6 +187,7 @@ public class DynamicColumnField extends StaticText {
 		Point point2 = new Point(getPoint2());
 		DynamicColumnField clone = new DynamicColumnField("", point1, point2);
 		// Definition des autre elements
+		clone.setOwnerPage(getOwnerPage());
 		clone.setText(getText());
 		clone.setFont(getFont());
 		clone.setHorizontalAlignement(getHorizontalAlignement());

@@ -1,0 +1,203 @@
+package gui.utils.reporteditor;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import gui.utils.Typing;
+import gui.utils.reporteditor.elements.BasicElementGraphic;
+import gui.utils.reporteditor.elements.DataBaseField;
+import gui.utils.reporteditor.elements.DynamicColumnField;
+import gui.utils.reporteditor.elements.ParameterField;
+import gui.utils.reporteditor.elements.StaticText;
+import gui.utils.reporteditor.elements.SubPage;
+
+import java.awt.Point;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.ObjectOutputStream;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+
+import javax.swing.JFrame;
+import javax.swing.JTabbedPane;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.parser.PdfTextExtractor;
+
+import utils.FilesAndLaunchUtils;
+import utils.FontUtils;
+import utils.SGBDConfig;
+
+/** Reports filled from the local MariaDB that .ci/run sets up (database, user and password "reports"). */
+class ReportSqlTest {
+
+	static final String HOST = "localhost", PORT = "3306", DB = "reports", USER = "reports", PASSWORD = "reports";
+
+	@TempDir
+	File dir;
+
+	@BeforeAll
+	static void createTables() throws Exception {
+		try (Connection connection = DriverManager.getConnection("jdbc:mariadb://" + HOST + ":" + PORT + "/" + DB, USER, PASSWORD);
+				Statement statement = connection.createStatement()) {
+			statement.execute("drop table if exists commandes");
+			statement.execute("drop table if exists clients");
+			statement.execute("create table clients (id int primary key, nom varchar(40), ville varchar(40))");
+			statement.execute("create table commandes (id int primary key, client int, produit varchar(40))");
+			statement.execute("insert into clients values (1, 'Dupont', 'Lyon'), (2, 'Martin', 'Nantes'), (3, 'Bernard', 'Lille')");
+			statement.execute("insert into commandes values (1, 1, 'Chaise'), (2, 1, 'Table'), (3, 2, 'Lampe')");
+		}
+	}
+
+	private static <T extends BasicElementGraphic> T add(Page page, T element) {
+		element.setOwnerPage(page);
+		if (element instanceof StaticText) {
+			((StaticText) element).setFont(FontUtils.MyFont.getDefaultFont());
+		}
+		page.getListElementsGraphic().add(element);
+		return element;
+	}
+
+	private static DataBaseField field(String name, int y) {
+		return new DataBaseField(name, new Point(60, y), new Point(300, y + 20));
+	}
+
+	/** A report designed in the editor: the page's query, its database and what the builder adds, saved. */
+	private File saveReport(String query, java.util.function.Consumer<Page> builder) {
+		File file = new File(dir, "report.xml");
+		Typing.onEdt(() -> {
+			JFrame frame = GUIReportEditor.createEditorInFrame("design", SGBDConfig.getInstance(HOST, PORT, DB, USER, PASSWORD));
+			Page page = ((PageComponent) Typing.find(frame.getContentPane(), JTabbedPane.class).getSelectedComponent()).getPage();
+			page.setQuerySQL(query);
+			builder.accept(page);
+			page.paint(new BufferedImage(page.getWidth(), page.getHeight(), BufferedImage.TYPE_INT_RGB).getGraphics());
+			page.setFileReport(file);
+			page.save();
+			frame.dispose();
+		});
+		return file;
+	}
+
+	private static List<String> pdfPages(File pdf) throws Exception {
+		PdfReader reader = new PdfReader(pdf.getAbsolutePath());
+		List<String> pages = new ArrayList<>();
+		for (int i = 1; i <= reader.getNumberOfPages(); i++) {
+			pages.add(PdfTextExtractor.getTextFromPage(reader, i));
+		}
+		reader.close();
+		return pages;
+	}
+
+	private static File generate(File report, String sql, Map<Object, Object> parameters) throws Exception {
+		return CompletableFuture.supplyAsync(() -> GUIReportEditor.generatePDFReportFromLocal(report, sql, parameters)).get();
+	}
+
+	@Test
+	void mainQueryGivesOneInstancePerRowWithItsValues() throws Exception {
+		File report = saveReport("select id, nom, ville from clients order by id", page -> {
+			add(page, field("nom", 60));
+			add(page, field("ville", 100));
+		});
+		List<String> pages = pdfPages(generate(report, null, new HashMap<>()));
+		assertEquals(3, pages.size());
+		assertTrue(pages.get(0).contains("Dupont") && pages.get(0).contains("Lyon"), pages.get(0));
+		assertTrue(pages.get(2).contains("Bernard") && pages.get(2).contains("Lille"), pages.get(2));
+	}
+
+	@Test
+	void subPageRunsItsQueryOnTheRowAndRepeatsItsLines() throws Exception {
+		File report = saveReport("select id, nom from clients where id < 3 order by id", page -> {
+			add(page, field("nom", 40));
+			SubPage lines = add(page, new SubPage(new Point(40, 100), new Point(400, 125)));
+			lines.setId(1);
+			lines.setSqlQuery("select produit from commandes where client = Field{id} order by id");
+			DataBaseField produit = field("produit", 102);
+			produit.setOwnerPage(page);
+			produit.setFont(FontUtils.MyFont.getDefaultFont());
+			lines.addElementGraphics(produit);
+		});
+		List<String> pages = pdfPages(generate(report, null, new HashMap<>()));
+		assertEquals(2, pages.size());
+		assertTrue(pages.get(0).contains("Dupont") && pages.get(0).contains("Chaise") && pages.get(0).contains("Table"), pages.get(0));
+		assertTrue(pages.get(1).contains("Lampe") && !pages.get(1).contains("Chaise"), pages.get(1));
+	}
+
+	@Test
+	void parameterIsPrintedAndUsedInASubPageQuery() throws Exception {
+		File report = saveReport("select nom from clients where id = 1", page -> {
+			page.addParameter("ville", "");
+			add(page, field("nom", 40));
+			add(page, new ParameterField("ville", new Point(60, 70), new Point(300, 90)));
+			SubPage voisins = add(page, new SubPage(new Point(40, 100), new Point(400, 125)));
+			voisins.setId(1);
+			voisins.setSqlQuery("select nom as voisin from clients where ville = Param{ville}");
+			DataBaseField voisin = field("voisin", 102);
+			voisin.setOwnerPage(page);
+			voisin.setFont(FontUtils.MyFont.getDefaultFont());
+			voisins.addElementGraphics(voisin);
+		});
+		Map<Object, Object> parameters = new HashMap<>();
+		parameters.put("ville", "Nantes");
+		List<String> pages = pdfPages(generate(report, null, parameters));
+		assertEquals(1, pages.size());
+		assertTrue(pages.get(0).contains("Dupont") && pages.get(0).contains("Nantes") && pages.get(0).contains("Martin"), pages.get(0));
+	}
+
+	@Test
+	void dynamicColumnsExpandWithTheirValues() throws Exception {
+		File report = saveReport("", page -> {
+			SubPage rows = add(page, new SubPage(new Point(40, 100), new Point(400, 125)));
+			rows.setId(1);
+			StaticText nom = new StaticText(new Point(40, 102), new Point(140, 122));
+			nom.setOwnerPage(page);
+			nom.setFont(FontUtils.MyFont.getDefaultFont());
+			nom.setTextNameParameter("nom");
+			rows.addElementGraphics(nom);
+			add(page, new DynamicColumnField("mois", new Point(140, 60), new Point(240, 80)));
+		});
+		List<Map<Object, Object>> data = new ArrayList<>();
+		for (String nom : new String[] { "Dupont", "Martin" }) {
+			Map<Object, Object> row = new HashMap<>();
+			row.put("nom", nom);
+			data.add(row);
+		}
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+			out.writeObject(data);
+		}
+		Map<Object, Object> parameters = new HashMap<>();
+		parameters.put(SubPage.DATA_NAME_PARAMETER + "-1", FilesAndLaunchUtils.toHexFromBytes(bytes.toByteArray()));
+		parameters.put("columns", new ArrayList<>(List.of(new Column("Janvier", List.of("10", "20")), new Column("Février", List.of("30", "40")))));
+		File pdf = CompletableFuture.supplyAsync(() -> GUIReportEditor.generateReportFileFromLocal(report, null, parameters)).get();
+		String text = pdfPages(pdf).get(0);
+		for (String expected : new String[] { "Janvier", "Février", "Dupont", "Martin", "10", "20", "30", "40" }) {
+			assertTrue(text.contains(expected), expected + " in " + text);
+		}
+	}
+
+	@Test
+	void wrongQueryGivesTheSqlErrorAndNoPdfAndWrongCredentialsGiveNoRows() throws Exception {
+		File report = saveReport("select nom from clients where id > 100", page -> add(page, field("nom", 40)));
+		CompletableFuture<File> noRow = CompletableFuture.supplyAsync(() -> GUIReportEditor.generatePDFReportFromLocal(report, null, new HashMap<>()));
+		assertEquals("Erreur avec la requ\u00EAte SQL", Typing.dismissMessage("Erreur SQL"));
+		assertNull(noRow.get());
+
+		CompletableFuture<File> wrong = CompletableFuture.supplyAsync(() -> GUIReportEditor.generatePDFReportFromLocal(report, "select nom from nowhere", new HashMap<>()));
+		Typing.dismissMessage("Erreur SQL");
+		assertNull(wrong.get());
+
+		assertNull(SGBDConfig.getInstance(HOST, PORT, DB, USER, "wrong").sendQueryForResults("select 1"));
+	}
+}
