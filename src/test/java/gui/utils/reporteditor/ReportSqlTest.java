@@ -40,6 +40,8 @@ import utils.FilesAndLaunchUtils;
 import utils.FontUtils;
 import utils.SGBDConfig;
 
+import server.ReportServer;
+
 /** Reports filled from the local MariaDB that .ci/run sets up (database, user and password "reports"). */
 class ReportSqlTest {
 
@@ -199,5 +201,22 @@ class ReportSqlTest {
 		assertNull(wrong.get());
 
 		assertNull(SGBDConfig.getInstance(HOST, PORT, DB, USER, "wrong").sendQueryForResults("select 1"));
+	}
+
+	@Test
+	void reportServerGeneratesThePdfThatTheLocalPathGives() throws Exception {
+		File report = saveReport("select id, nom from clients order by id", page -> add(page, field("nom", 60)));
+		try (ReportServer server = new ReportServer(9400)) {
+			File pdf = CompletableFuture.supplyAsync(() -> GUIReportEditor.generateReportFileFromServer(report, null, new HashMap<>())).get();
+			assertEquals(pdfPages(generate(report, null, new HashMap<>())), pdfPages(pdf));
+		}
+	}
+
+	@Test
+	void stoppedReportServerGivesTheErrorMessageAndNoPdf() throws Exception {
+		File report = saveReport("select nom from clients", page -> add(page, field("nom", 60)));
+		CompletableFuture<File> pdf = CompletableFuture.supplyAsync(() -> GUIReportEditor.generateReportFileFromServer(report, null, new HashMap<>()));
+		Typing.dismissMessage("Erreur d'\u00E9tat de sortie");
+		assertNull(pdf.get());
 	}
 }
