@@ -2146,10 +2146,10 @@ public class GUIReportEditor extends JPanel {
 					i++;
 					continue;
 				}
-				if(i < index) index--;
 				if(!removeTabComponent(i)){
 					i++;
 				}
+				else if(i < index) index--;
 			}
 		}
 		else if(evt.getSource().equals(miCloseAll)){
@@ -2509,7 +2509,7 @@ public class GUIReportEditor extends JPanel {
 		List<BasicElementGraphic> list = page.getSelectedElements();
 		if(list == null ) return;
 		for(BasicElementGraphic beg : list){
-			if(!(beg instanceof DataBaseField)) return;
+			if(!(beg instanceof DataBaseField)) continue;
 			((DataBaseField)beg).setArticleDefini(miArticleDefini.isSelected());
 		}
 	}

@@ -7,10 +7,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import gui.utils.Typing;
 import gui.utils.mybuttons.TowStateButton;
 import gui.utils.reporteditor.elements.BasicElementGraphic;
+import gui.utils.reporteditor.elements.DynamicColumnField;
+import gui.utils.reporteditor.elements.ElementGraphic;
 import gui.utils.reporteditor.elements.Line;
 import gui.utils.reporteditor.elements.ParameterField;
 import gui.utils.reporteditor.elements.Rectangle;
 import gui.utils.reporteditor.elements.StaticText;
+import gui.utils.reporteditor.elements.SubPage;
 
 import java.awt.Point;
 import java.awt.event.InputEvent;
@@ -167,5 +170,52 @@ class ReportEditorTest {
 		String text1 = pdfText(pdf);
 		assertTrue(text1.contains("Bonjour") && text1.contains("Dupont"), text1);
 		assertTrue(text1.matches("(?s).*\\b1\\b.*"), text1);
+	}
+
+	@Test
+	void savedSettingsComeBackAndPastedCopiesKeepThem() throws Exception {
+		Page page = page();
+		clickPalette("Rectangle");
+		drag(page, 100, 100, 300, 200);
+		clickPalette("Sub Page");
+		drag(page, 100, 300, 400, 330);
+		Rectangle rectangle = (Rectangle) page.getListElementsGraphic().get(0);
+		SubPage subPage = (SubPage) page.getListElementsGraphic().get(1);
+		rectangle.setDrawBorder(true);
+		rectangle.setRepetitionType(ElementGraphic.REPETITION_EATCH_PAGE);
+		subPage.setRepetitionType(ElementGraphic.REPETITION_ODD_PAGE);
+		subPage.setMaxItems(7);
+		DynamicColumnField column = new DynamicColumnField("mois", new Point(110, 305), new Point(200, 325));
+		column.setOwnerPage(page);
+		column.setFont(utils.FontUtils.MyFont.getDefaultFont());
+		subPage.addElementGraphics(column);
+		Typing.onEdt(() -> page.paint(new java.awt.image.BufferedImage(page.getWidth(), page.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB).getGraphics()));
+
+		// copy and paste the rectangle and the sub-page
+		Typing.onEdt(() -> {
+			page.clearSelection();
+			rectangle.setSelected(true);
+			subPage.setSelected(true);
+			editor.getMiEditionCopy().doClick();
+			editor.getMiEditionPast().doClick();
+		});
+		Rectangle pastedRectangle = (Rectangle) page.getListElementsGraphic().get(2);
+		SubPage pastedSubPage = (SubPage) page.getListElementsGraphic().get(3);
+		assertEquals(ElementGraphic.REPETITION_EATCH_PAGE, pastedRectangle.getRepetitionType());
+		assertEquals(7, pastedSubPage.getMaxItems());
+		assertEquals(2, pastedSubPage.getId());
+
+		File file = new File(dir, "settings.xml");
+		Typing.onEdt(() -> {
+			page.setFileReport(file);
+			page.save();
+		});
+		openReport(file);
+		List<BasicElementGraphic> elements = page().getListElementsGraphic();
+		assertTrue(((Rectangle) elements.get(0)).isDrawBorder());
+		assertEquals(ElementGraphic.REPETITION_EATCH_PAGE, elements.get(0).getRepetitionType());
+		SubPage reopened = (SubPage) elements.get(1);
+		assertEquals(ElementGraphic.REPETITION_ODD_PAGE, reopened.getRepetitionType());
+		assertTrue(reopened.getListElementsGraphic().get(0) instanceof DynamicColumnField);
 	}
 }

@@ -234,7 +234,7 @@ public class DataBaseField extends StaticText {
 		xml = xml+"y1='"+StringUtils.intToString(getPoint1().y,5)+"' ";
 		xml = xml+"x2='"+StringUtils.intToString(getPoint2().x,5)+"' ";
 		xml = xml+"y2='"+StringUtils.intToString(getPoint2().y,5)+"' ";
-		xml = xml+"text=\""+getText()+"\"";
+		xml = xml+"text=\""+StringUtils.xmlEscapeText(getText())+"\"";
 		xml=xml+" fontName='"+getFont().getFont().getFontName()+"' ";
 		xml=xml+"fontSize='"+getFont().getFont().getSize()+"' ";
 		xml=xml+"fontStyle='"+getFont().getFont().getStyle()+"' ";
@@ -282,6 +282,7 @@ public class DataBaseField extends StaticText {
 		clone.setFieldValue(getFieldValue());
 		clone.setArticleDefini(isArticleDefini());
 		clone.setIdSubPage(getIdSubPage());
+		clone.setRepetitionType(getRepetitionType());
 		clone.setZeroChampsVide(isZeroChampsVide());
 		clone.setRegrouperChiffre(isRegrouperChiffre());
 		clone.setRetracterLeContenu(isRetracterLeContenu());
@@ -378,6 +379,8 @@ public class DataBaseField extends StaticText {
 		databaseField.setRetracterLeContenu(retracterLeContenu);
 		databaseField.setRegrouperChiffre(regrouperChiffre);
 		databaseField.setRepetitionType(repetitionType);
+		if(xmlElement.getAttribute("rotation") != null)
+			databaseField.setRotation(Float.parseFloat(xmlElement.getAttributeValue("rotation")));
 		Font font = new Font(fontName, fontStyle, fontSize);
 		databaseField.setFont(new FontUtils.MyFont(font,GUIReportEditor.getPathOfFileFont(font)));
 		databaseField.setArticleDefini(articleDefini);

@@ -206,6 +206,7 @@ public class DynamicColumnField extends StaticText {
 		clone.setLineType(getLineType());
 		clone.setSqlCalculation(getSqlCalculation());
 		clone.setIdSubPage(getIdSubPage());
+		clone.setRepetitionType(getRepetitionType());
 		clone.setZeroChampsVide(isZeroChampsVide());
 		clone.setRetracterLeContenu(isRetracterLeContenu());
 		clone.setRegrouperChiffre(isRegrouperChiffre());

@@ -108,6 +108,7 @@ public class Eclipse extends Rectangle {
 		clone.setLineWidth(getLineWidth());
 		clone.setLineType(getLineType());
 		clone.setIdSubPage(getIdSubPage());
+		clone.setRepetitionType(getRepetitionType());
 		clone.setOwnerSubPage(getOwnerSubPage());
 		return clone;
 	}

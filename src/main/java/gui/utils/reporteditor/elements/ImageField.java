@@ -268,6 +268,7 @@ public class ImageField extends RoundRectangle {
 		clone.setFromDataBase(isFromDataBase());
 		clone.setImage(getImage());
 		clone.setIdSubPage(getIdSubPage());
+		clone.setRepetitionType(getRepetitionType());
 		clone.setLineInSubPage(isLineInSubPage());
 		clone.setOwnerSubPage(getOwnerSubPage());
 

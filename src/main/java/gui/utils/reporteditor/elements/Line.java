@@ -367,6 +367,7 @@ public class Line extends BasicElementGraphic {
 		clone.setLineWidth(this.getLineWidth());
 		clone.setLineType(this.getLineType());
 		clone.setIdSubPage(this.getIdSubPage());
+		clone.setRepetitionType(this.getRepetitionType());
 		clone.setOwnerSubPage(this.getOwnerSubPage());
 		clone.setxOtherPages(this.getxOtherPages());
 		clone.setyOtherPages(this.getyOtherPages());

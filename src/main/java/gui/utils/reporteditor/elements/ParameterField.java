@@ -245,6 +245,7 @@ public class ParameterField extends StaticText {
         clone.setLineType(getLineType());
         clone.setSqlCalculation(getSqlCalculation());
         clone.setIdSubPage(getIdSubPage());
+        clone.setRepetitionType(getRepetitionType());
         clone.setZeroChampsVide(isZeroChampsVide());
         clone.setRetracterLeContenu(isRetracterLeContenu());
         clone.setRegrouperChiffre(isRegrouperChiffre());
@@ -385,6 +386,11 @@ public class ParameterField extends StaticText {
         parameterField.setRegrouperChiffre(regrouperChiffre);
         parameterField.setRetracterLeContenu(retracterLeContenu);
         parameterField.setRepetitionType(repetitionType);
+        parameterField.setLineInSubPage(Boolean.parseBoolean(xmlElement.getAttributeValue("lineInSubPage")));
+        if (xmlElement.getAttribute("dxIfEmpty") != null) {
+            parameterField.setDxIfEmpty(Integer.parseInt(xmlElement.getAttributeValue("dxIfEmpty")));
+            parameterField.setDyIfEmpty(Integer.parseInt(xmlElement.getAttributeValue("dyIfEmpty")));
+        }
         parameterField.setTextColor(textColor);
         parameterField.setRotation(rotation);
         parameterField.setForDynamicColumns(forDynamicColumns);

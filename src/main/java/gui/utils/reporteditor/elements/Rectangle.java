@@ -774,6 +774,7 @@ public class Rectangle extends BasicElementGraphic
         clone.setLineWidth(getLineWidth());
         clone.setLineType(getLineType());
         clone.setIdSubPage(getIdSubPage());
+        clone.setRepetitionType(getRepetitionType());
         clone.setOwnerSubPage(getOwnerSubPage());
         return clone;
     }
@@ -826,6 +827,7 @@ public class Rectangle extends BasicElementGraphic
         rectangle.setLineType(lineType);
         rectangle.setIdSubPage(idSubPage);
         rectangle.setRepetitionType(repetitionType);
+        rectangle.setDrawBorder(Boolean.parseBoolean(xmlElement.getAttributeValue("drawBorder")));
         rectangle.setOwnerPage(ownerPage);
 
         return rectangle;

@@ -186,6 +186,7 @@ public class RoundRectangle extends Rectangle
         clone.setLineWidth(getLineWidth());
         clone.setLineType(getLineType());
         clone.setIdSubPage(getIdSubPage());
+        clone.setRepetitionType(getRepetitionType());
         clone.setOwnerSubPage(getOwnerSubPage());
         return clone;
     }
@@ -241,6 +242,7 @@ public class RoundRectangle extends Rectangle
         roundRectangle.setArcWidth(arcWidth);
         roundRectangle.setIdSubPage(idSubPage);
         roundRectangle.setRepetitionType(repetitionType);
+        roundRectangle.setDrawBorder(Boolean.parseBoolean(xmlElement.getAttributeValue("drawBorder")));
         roundRectangle.setOwnerPage(ownerPage);
 
         return roundRectangle;

@@ -1305,6 +1305,7 @@ public class StaticText  extends Rectangle
 		clone.setFontMetrics(getFontMetrics());
 		clone.setSqlCalculation(getSqlCalculation());
 		clone.setIdSubPage(getIdSubPage());
+		clone.setRepetitionType(getRepetitionType());
 		clone.setZeroChampsVide(isZeroChampsVide());
 		clone.setRetracterLeContenu(isRetracterLeContenu());
 		clone.setRegrouperChiffre(isRegrouperChiffre());

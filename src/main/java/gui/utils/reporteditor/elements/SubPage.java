@@ -1175,6 +1175,7 @@ public class SubPage extends Rectangle{
 		
 		xml += " sqlQuery='" + StringUtils.xmlEscapeText(getSqlQuery()) + "'";
 		xml += " idSubPage = '" + getIdSubPage() + "' ";
+		xml += " typeRepetion = '" + getRepetitionType() + "' ";
 		xml += " maxItems = '" + getMaxItems() + "'";
 		xml += " maxItemsOtherPages = '" + getMaxItemsOtherPages() + "'";
 		xml += " maxItemsLastPage1 = '" + getMaxItemsLastPage1() + "'";
@@ -1213,7 +1214,9 @@ public class SubPage extends Rectangle{
 		SubPage clone = new SubPage(point1, point2);
 		
 		clone.setSqlQuery(getSqlQuery());
-		clone.setId(getId());
+		clone.setId(getOwnerPage() == null ? getId() : getOwnerPage().getCountSubPages() + 1);
+		clone.setOwnerPage(getOwnerPage());
+		clone.setMaxItems(getMaxItems());
 		clone.setIdSubPage(getIdSubPage());
 		clone.setRepetitionType(getRepetitionType());
 		
@@ -1368,6 +1371,9 @@ public class SubPage extends Rectangle{
 			else if(childElementSubPage.getName().equals("imageField")){
 				ImageField imageField = ImageField.getElementGraphic(childElementSubPage, ownerPage);
 				subPage.addElementGraphics(imageField);
+			}
+			else if(childElementSubPage.getName().equals(DynamicColumnField.XML_NAME)){
+				subPage.addElementGraphics(DynamicColumnField.getElementGraphic(childElementSubPage, ownerPage));
 			}
 			else if(childElementSubPage.getName().equals(SubPage.XML_NAME)){
 				SubPage otherSupPage = getElementGraphic(childElementSubPage, ownerPage);
