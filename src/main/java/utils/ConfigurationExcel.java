@@ -28,8 +28,16 @@ public class ConfigurationExcel {
 		return startLine;
 	}
 
+	public void setStartLine(int startLine) {
+		this.startLine = startLine;
+	}
+
 	public int getFinishLine() {
 		return finishLine;
+	}
+
+	public void setFinishLine(int finishLine) {
+		this.finishLine = finishLine;
 	}
 
 	public boolean isAllSheets() {

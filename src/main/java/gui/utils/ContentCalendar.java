@@ -171,8 +171,13 @@ class ContentCalendar extends JToolTip {
 		int firstWeekOfYear = calendar.get(Calendar.WEEK_OF_YEAR);	
 		int numOfWeek ;			
 		String numOfWeekStr;
+		calendar.setFirstDayOfWeek(Calendar.MONDAY);
+		calendar.setMinimalDaysInFirstWeek(4);
 		for (i = 0; i < lNumWeek.length; i++) {
-			numOfWeek = i+firstWeekOfYear;
+			// the week (ISO) of the row's day 1 + 7 i
+			Calendar dayOfRow = (Calendar) calendar.clone();
+			dayOfRow.add(Calendar.DAY_OF_MONTH, 7 * i);
+			numOfWeek = dayOfRow.get(Calendar.WEEK_OF_YEAR);
 			numOfWeekStr = String.valueOf(numOfWeek);
 			if (numOfWeekStr.length() < 2) {
 				numOfWeekStr = new StringBuilder("0").append(numOfWeekStr).toString();
@@ -230,16 +235,11 @@ class ContentCalendar extends JToolTip {
 		int currentWeekOfYear = calendar.get(Calendar.WEEK_OF_YEAR);	
 
 		String jour = "";
-		if (currentWeekOfYear >= firstWeekOfYear) {
-			lDays[Math.abs(currentWeekOfYear-firstWeekOfYear)%6][currentDayOfWeek].getLabel().setForeground(Color.WHITE);
-			lDays[Math.abs(currentWeekOfYear-firstWeekOfYear)%6][currentDayOfWeek].setBackground(Color.LIGHT_GRAY);	
-			jour = lDays[Math.abs(currentWeekOfYear-firstWeekOfYear)%6][currentDayOfWeek].getText().trim();
-		}
-		else if (firstWeekOfYear > currentWeekOfYear) {
-			lDays[currentWeekOfYear][currentDayOfWeek].getLabel().setForeground(Color.WHITE);
-			lDays[currentWeekOfYear][currentDayOfWeek].setBackground(Color.BLACK);	
-			jour = lDays[currentWeekOfYear][currentDayOfWeek].getText().trim();
-		}
+		// the row of a day is found from the column of the month's first day
+		int row = (dayOfWeek + day - 1) / 7;
+		lDays[row][currentDayOfWeek].getLabel().setForeground(Color.WHITE);
+		lDays[row][currentDayOfWeek].setBackground(Color.LIGHT_GRAY);
+		jour = lDays[row][currentDayOfWeek].getText().trim();
 
 		if (isSameMonthYear) {
 
@@ -248,12 +248,7 @@ class ContentCalendar extends JToolTip {
 			currentDayOfWeek = (calendar.get(Calendar.DAY_OF_WEEK) + 5) % 7;
 			currentWeekOfYear = calendar.get(Calendar.WEEK_OF_YEAR);	
 			
-			if (currentWeekOfYear >= firstWeekOfYear) {
-				lDays[Math.abs(currentWeekOfYear-firstWeekOfYear)%6][currentDayOfWeek].getLabel().setForeground(Color.BLUE);
-			}
-			else if (firstWeekOfYear > currentWeekOfYear) {
-				lDays[currentWeekOfYear][currentDayOfWeek].getLabel().setForeground(Color.BLUE);			
-			}
+			lDays[(dayOfWeek + dayThisDay - 1) / 7][currentDayOfWeek].getLabel().setForeground(Color.BLUE);
 			
 		}
 		

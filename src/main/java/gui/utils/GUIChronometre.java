@@ -25,6 +25,7 @@ public class GUIChronometre extends JPanel {
 	private int state = STATE_INIT;
 	private GUIPanelFactory.MyJLabel lViewChronometre;
 	private long timeStart = 0L;
+	private long timePause = 0L;
 
 	private JButton bInit, bStart, bPause, bStop;
 	private Timer timerUpdateView;
@@ -153,6 +154,9 @@ public class GUIChronometre extends JPanel {
 	public void start() {
 		if (state != STATE_PAUSED) {
 			timeStart = System.currentTimeMillis();
+		} else {
+			// the paused time doesn't count
+			timeStart += System.currentTimeMillis() - timePause;
 		}
 		state = STATE_STARTED;
 		timerUpdateView.start();
@@ -162,6 +166,10 @@ public class GUIChronometre extends JPanel {
 	 * Met en pause le chronometre.
 	 */
 	public void pause() {
+		if (state != STATE_STARTED) {
+			return;
+		}
+		timePause = System.currentTimeMillis();
 		state = STATE_PAUSED;
 		timerUpdateView.stop();
 	}

@@ -67,6 +67,7 @@ public class GUIConfigurationExcel extends JDialog {
 
 	public GUIConfigurationExcel(Window parent, String title, ConfigurationExcel configExcel, String[] namesOfColumns) {
 		super(parent);
+		this.setTitle(title);
 		this.setModal(true);
 		this.namesOfColumns = namesOfColumns;
 
@@ -284,6 +285,13 @@ public class GUIConfigurationExcel extends JDialog {
 	private void bOkActionPerformed(){
 		if(configExcel.getMapAttributsColumns().size() != cbColumnsNames.getItemCount()){
 			GUIMessageByOptionPane.showErrorMessage(this, "Erreur", "Vous devez utiliser tous les attributs indiqués !!!");
+			return;
+		}
+		try {
+			configExcel.setStartLine(Integer.parseInt(tfStartLine.getText().trim()));
+			configExcel.setFinishLine(Integer.parseInt(tfFinishLine.getText().trim()));
+		} catch (NumberFormatException e) {
+			GUIMessageByOptionPane.showErrorMessage(this, "Erreur", "Veuillez indiquer les lignes de début et de fin !!!");
 			return;
 		}
 

@@ -646,9 +646,9 @@ public class GUIDate extends JPanel {
 	}
 
 	public void initGUI() {
-		tfJour.setText("jj");
+		tfJour.setText("JJ");
 		cbMois.setSelectedIndex(0);
-		tfAnnee.setText("aaaa");
+		tfAnnee.setText("AAAA");
 
 		tfDateField.setText("__/__/____");
 	}

@@ -158,6 +158,11 @@ public class PanelChoixDates extends JPanel {
 		boolean enabled = false;
 	
 		switch(index) {
+			case INDEX_TYPE_FORCHETTES_DATES_AUJOURD_HUI:
+				dates = new String[] { DateUtils.getDateOfThisDay(), DateUtils.getDateOfThisDay() };
+				
+				break;
+				
 			case INDEX_TYPE_FORCHETTES_DATES_CETTE_SEMAINE: 
 				dates = DateUtils.getTwoDatesThisWeek();
 				
