@@ -16,4 +16,20 @@ class GUIChronometreTest {
 		assertTrue(shown.matches("00:00:00:(1[0-9]|[2-9][0-9])"), shown);
 		chrono.stop();
 	}
+
+	@Test
+	void pausedTimeIsNotCounted() throws Exception {
+		GUIChronometre chrono = new GUIChronometre();
+		chrono.pause();
+		chrono.start();
+		Thread.sleep(300);
+		chrono.pause();
+		Thread.sleep(1000);
+		chrono.start();
+		Thread.sleep(200);
+		chrono.pause();
+		Typing.onEdt(() -> { });
+		long shown = GUIChronometre.convertValueChronoToMS(chrono.getValueChrono());
+		assertTrue(shown >= 480 && shown < 900, chrono.getValueChrono());
+	}
 }

@@ -16,4 +16,13 @@ class PanelChoixDatesTest {
 		assertEquals(today.withDayOfMonth(1).toString(), panel.getDateDu());
 		assertEquals(today.withDayOfMonth(today.lengthOfMonth()).toString(), panel.getDateAu());
 	}
+
+	@Test
+	void todayFillsBothDatesWithToday() {
+		PanelChoixDates panel = new PanelChoixDates();
+		panel.setTypePlage(1);
+		panel.setTypePlage(0);
+		assertEquals(LocalDate.now().toString(), panel.getDateDu());
+		assertEquals(LocalDate.now().toString(), panel.getDateAu());
+	}
 }

@@ -1,0 +1,88 @@
+package gui.utils;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import gui.utils.mytextfields.MyJTextField;
+
+import java.awt.Color;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+import java.util.Locale;
+import java.util.concurrent.CompletableFuture;
+
+import javax.swing.JLabel;
+
+import org.junit.jupiter.api.Test;
+
+class GUIDateTest {
+
+	/** The user enters the field, then leaves it. */
+	private static void enterAndLeave(MyJTextField field) {
+		Typing.onEdt(() -> {
+			for (FocusListener listener : field.getFocusListeners()) {
+				listener.focusGained(new FocusEvent(field, FocusEvent.FOCUS_GAINED));
+			}
+			for (FocusListener listener : field.getFocusListeners()) {
+				listener.focusLost(new FocusEvent(field, FocusEvent.FOCUS_LOST));
+			}
+		});
+	}
+
+	@Test
+	void dateIsWrittenAndReadInEachForm() {
+		GUIDate date = Typing.shown(new GUIDate());
+		date.setMySQLDate("2024-02-29");
+		assertEquals("2024-02-29", date.getMySQLDate());
+		assertEquals("29/02/2024", date.getFrenchDate());
+		assertEquals(java.sql.Date.valueOf("2024-02-29"), date.getSQLDate());
+		date.setDate(5, 3, 2026);
+		assertEquals("2026-03-05", date.getMySQLDate());
+	}
+
+	@Test
+	void leavingTheFieldsEmptyOrWithAnInvalidDate() throws Exception {
+		GUIDate date = Typing.shown(new GUIDate());
+		date.initGUI();
+		enterAndLeave(date.getTFJour());
+		assertEquals("JJ", date.getTFJour().getText());
+
+		date.setMySQLDate("2026-04-30");
+		date.getTFJour().setText("31");
+		CompletableFuture<Void> leaving = CompletableFuture.runAsync(() -> enterAndLeave(date.getTFJour()));
+		assertEquals("La date : '31/4/2026' est invalide", Typing.dismissMessage("Date non valide"));
+		leaving.get();
+		assertEquals("JJ", date.getTFJour().getText());
+	}
+
+	@Test
+	void calendarHighlightsTheDateSetAtAYearEndInAnyLocale() throws Exception {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.US);
+		try {
+			GUIDate date = Typing.shown(new GUIDate());
+			java.lang.reflect.Field field = GUIDate.class.getDeclaredField("tipCalendar");
+			field.setAccessible(true);
+			ContentCalendar calendar = (ContentCalendar) field.get(date);
+			for (String day : new String[] { "2026-12-31", "2027-01-01", "2026-03-15" }) {
+				Typing.onEdt(() -> calendar.updateCurrentDate(day));
+				String highlighted = null;
+				for (GUIPanelFactory.MyJLabel label : Typing.findAll(calendar.getContentCalendar(), GUIPanelFactory.MyJLabel.class)) {
+					if (Color.LIGHT_GRAY.equals(label.getBackground())) {
+						highlighted = label.getText().trim();
+					}
+				}
+				assertEquals(day.substring(8), highlighted, day);
+			}
+			String header = "";
+			for (JLabel label : Typing.findAll(calendar.getContentCalendar(), JLabel.class)) {
+				if (label.getText() != null && label.getText().startsWith("Dimanche")) {
+					header = label.getText();
+				}
+			}
+			assertTrue(header.startsWith("Dimanche 15 mars"), header);
+		} finally {
+			Locale.setDefault(locale);
+		}
+	}
+}
