@@ -831,7 +831,7 @@ public class GUIFieldFactory extends MyJTextField
                 MyJFormattedTextField tc = (MyJFormattedTextField)(evnt.getSource());
                 String strDate = tc.getText();
                 if (isValiDate(strDate))
-                    tc.setText(strDate.replaceAll("_", "0"));//replace underscore's by zero's
+                    tc.setText(getDay(strDate) + "/" + getMonth(strDate) + "/" + getYear(strDate));//a day or month of one digit gets its zero in front
                 else
                 {
                     if(strDate.equals("__/__/____"))//empty date
@@ -991,8 +991,8 @@ public class GUIFieldFactory extends MyJTextField
     public static String getYears(String dat)
     {
         String syear = dat.substring(0, 4).replace("_", "");
-        syear = dat.substring(5, 9).replace("_", "");
-        if (syear.equals("")) {
+        syear += "/" + dat.substring(5, 9).replace("_", "");
+        if (syear.equals("/")) {
             syear = "0000";
         }
         return syear;

@@ -150,7 +150,7 @@ public class GUIFontProperties extends JPanel {
 		
 		if(tsbUnderLine.isClicked())
 			font = font.deriveFont(fontAttributes);
-		myFont = (FontUtils.MyFont)cbFontNames.getSelectedItem();
+		myFont = ((FontUtils.MyFont)cbFontNames.getSelectedItem()).clone();
 		myFont.setFont(font);
 		
 		return myFont;

@@ -290,7 +290,8 @@ public class GUINavigator extends JPanel {
 			
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				updateStateButtons();
+				updateNumberItemsInPage();
+				updateNumeroPage();
 			}
 		});
 	}
@@ -381,10 +382,12 @@ public class GUINavigator extends JPanel {
 		}
 		if (index >= cbMaxNumberInPage.getItemCount())
 			index = cbMaxNumberInPage.getItemCount() - 1;
+		if (index < 0)
+			index = 0;
 		if (cbMaxNumberInPage.getSelectedIndex() != index) {
 			cbMaxNumberInPage.setSelectedIndex(index);
-			this.numberItemsInPage = (Integer)(cbMaxNumberInPage.getSelectedItem());
 		}
+		this.numberItemsInPage = (Integer)(cbMaxNumberInPage.getSelectedItem());
 	}
 	
 	/**
@@ -428,6 +431,7 @@ public class GUINavigator extends JPanel {
 	 * @param numberOfItems
 	 */
 	public void setParams(int numeroPage, int numberItemsInPage, int numberOfItems) {
+		setTotalNumberOfItems(numberOfItems);
 		setNumberItemsInPage(numberItemsInPage);
 		int numberOfPages = numberOfItems / getNumberItemsInPage();
 		if (numberOfItems % getNumberItemsInPage() != 0)

@@ -366,25 +366,25 @@ public class GUITable extends JPanel {
 			index = ((MyTableModel)tableModel).getRowCount();
 		}
 		((MyTableModel)tableModel).getData().add(index, row);
-		table.setModel(tableModel);
+		((MyTableModel)tableModel).fireTableDataChanged();
 		updateCellRendering();
 	}
 	
 	public void addRow( Vector<Object> row) {
 		((MyTableModel)tableModel).getData().add(row);
-		table.setModel(tableModel);
+		((MyTableModel)tableModel).fireTableDataChanged();
 		updateCellRendering();
 	}
 	
 	public void removeRow( int indexRow) {
 		((MyTableModel)tableModel).getData().remove(indexRow);
-		table.setModel(tableModel);
+		((MyTableModel)tableModel).fireTableDataChanged();
 		updateCellRendering();
 	}
 	
 	public void removeRow( Vector<Object> row) {
 		((MyTableModel)tableModel).getData().remove(row);
-		table.setModel(tableModel);
+		((MyTableModel)tableModel).fireTableDataChanged();
 		updateCellRendering();
 	}
 
@@ -392,7 +392,7 @@ public class GUITable extends JPanel {
 		MyTableModel model = (MyTableModel) tableModel;
 		model.setData(data);
 		tableModel = model;
-		table.setModel(tableModel);
+		((MyTableModel)tableModel).fireTableDataChanged();
 		updateCellRendering();
 	}
 	
@@ -404,7 +404,7 @@ public class GUITable extends JPanel {
 		if( ((MyTableModel)tableModel).getData() == null )
 			return;
 		((MyTableModel)tableModel).getData().clear();
-		table.setModel(tableModel);
+		((MyTableModel)tableModel).fireTableDataChanged();
 	}
 	
 	
@@ -414,7 +414,7 @@ public class GUITable extends JPanel {
 		
 		((MyTableModel)tableModel).setWithNumOrder(withNumOrder);
 		
-		table = new JTable(tableModel);
+		((MyTableModel)tableModel).fireTableStructureChanged();
 		
 		updateUI();
 	}

@@ -574,7 +574,7 @@ public class GUIXTable extends JPanel{
 	}
 	public Vector<Object> getRowAt(int indexRow){
 		if(indexRow<table.getRowCount() && indexRow>=0)
-		 return ((MyTableModel) tableModel).getRowAt(indexRow);
+		 return ((MyTableModel) tableModel).getRowAt(table.convertRowIndexToModel(indexRow));
 		return null;
 	}
 	public Vector<Object> getPrevRow(){
@@ -584,7 +584,7 @@ public class GUIXTable extends JPanel{
 		if(selectedRowNaviagation<table.getRowCount() && selectedRowNaviagation>=0) {
 			if(selectedRowNaviagation==0) return null;
 			selectedRowNaviagation--;
-			return ((MyTableModel) tableModel).getRowAt(selectedRowNaviagation);
+			return ((MyTableModel) tableModel).getRowAt(table.convertRowIndexToModel(selectedRowNaviagation));
 		}
 		return null;
 	}
@@ -594,7 +594,7 @@ public class GUIXTable extends JPanel{
 		if(selectedRowNaviagation<table.getRowCount() && selectedRowNaviagation>=0) {
 			if(selectedRowNaviagation==table.getRowCount()-1) return null;
 			selectedRowNaviagation++;
-			return ((MyTableModel) tableModel).getRowAt(selectedRowNaviagation);
+			return ((MyTableModel) tableModel).getRowAt(table.convertRowIndexToModel(selectedRowNaviagation));
 		}
 		return null;
 	}
@@ -837,7 +837,7 @@ public class GUIXTable extends JPanel{
 		}
 		@Override
 		public Class<?> getColumnClass(int c) {
-			if(this.getValueAt(0, c)==null) return null;
+			if(this.getValueAt(0, c)==null) return Object.class;
 			return this.getValueAt(0, c).getClass();
 		}
 

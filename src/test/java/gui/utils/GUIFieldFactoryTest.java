@@ -64,4 +64,17 @@ class GUIFieldFactoryTest {
 		}
 		return false;
 	}
+
+	@Test
+	void dateFieldCompletesAOneDigitDayAndYearsFieldGivesBothYears() {
+		javax.swing.text.JTextComponent date = Typing.shown(GUIFieldFactory.getDateField());
+		Typing.onEdt(() -> {
+			date.setText("1_/03/2026");
+			for (java.awt.event.FocusListener listener : date.getFocusListeners()) {
+				listener.focusLost(new java.awt.event.FocusEvent(date, java.awt.event.FocusEvent.FOCUS_LOST));
+			}
+		});
+		assertEquals("01/03/2026", date.getText());
+		assertEquals("2025/2026", GUIFieldFactory.getYears("2025/2026"));
+	}
 }

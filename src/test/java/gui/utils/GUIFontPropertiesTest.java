@@ -28,6 +28,9 @@ class GUIFontPropertiesTest {
 		assertTrue(font.isBold() && font.isItalic());
 		assertEquals(TextAttribute.UNDERLINE_ON, font.getAttributes().get(TextAttribute.UNDERLINE));
 		assertEquals(GUIFontProperties.getAvailableFonts()[0].getFontName(), myFont.getFontName());
+		// each caller gets its own font: the catalogue's stays plain
+		assertTrue(myFont != properties.getFontProperties());
+		assertEquals(Font.PLAIN, GUIFontProperties.getAvailableFonts()[0].getFont().getStyle());
 	}
 
 	private static Object field(Object owner, String name) throws Exception {
