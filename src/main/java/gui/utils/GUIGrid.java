@@ -993,7 +993,16 @@ public class GUIGrid extends JXPanel {
 
 		if (getRowCount() != data.size()) {
 			setRowCount(data.size());
-			updateContentLayout();
+			updateRows();
+			// the first column gets a title cell for each row, the known titles kept
+			CellsColumn oldPRows = pRows;
+			pRows = new CellsColumn(getRowCount(), CELLS_TYPE_HEADER);
+			pRows.setRowHeights(rowHeights);
+			pRows.setColWidth(headerWidths.get(0));
+			for (int i = 0; i < getRowCount() && oldPRows.getCell(i) != null; i++) {
+				pRows.setValue(i, oldPRows.getCell(i).getValue());
+			}
+			updateLayout();
 		}
 
 		updateData();
@@ -1477,18 +1486,18 @@ public class GUIGrid extends JXPanel {
 	 */
 	public void removeAllMouseListenerGridForRow(int numRow) {
 
-		if ((numRow < 0) || (numRow > getRowCount())) {
+		if ((numRow < 0) || (numRow >= getRowCount())) {
 			return;
 		}
 
-		for (MouseListener ml : pRows.getCell(numRow).getMouseListeners()) {
+		for (MouseListener ml : pRows.getCell(numRow).getComponentText().getMouseListeners()) {
 			pRows.getCell(numRow).removeMouseListenerGrid(ml);
 		}
 
 		CellsRow row = rows.get(numRow);
 
 		for (int numCol = 0; numCol < row.getColCount(); numCol++) {
-			for (MouseListener mml : row.getCell(numCol).getMouseListeners()) {
+			for (MouseListener mml : row.getCell(numCol).getComponentText().getMouseListeners()) {
 				row.getCell(numCol).removeMouseListenerGrid(mml);
 			}
 		}
@@ -1502,7 +1511,7 @@ public class GUIGrid extends JXPanel {
 	 */
 	public void addMouseListenerGridForRow(int numRow, MouseListener mouseListener) {
 
-		if ((numRow < 0) || (numRow > getRowCount())) {
+		if ((numRow < 0) || (numRow >= getRowCount())) {
 			return;
 		}
 
@@ -1525,12 +1534,12 @@ public class GUIGrid extends JXPanel {
 	 */
 	public void setMouseListenerGridForRow(int numRow, MouseListener mouseListener) {
 
-		if ((numRow < 0) || (numRow > getRowCount())) {
+		if ((numRow < 0) || (numRow >= getRowCount())) {
 			return;
 		}
 
 		// supprimmer tous les écouteurs d'évenements
-		removeAllMouseMotionListenerGridForRow(numRow);
+		removeAllMouseListenerGridForRow(numRow);
 
 		pRows.getCell(numRow).addMouseListenerGrid(mouseListener);
 
@@ -1563,18 +1572,18 @@ public class GUIGrid extends JXPanel {
 	 */
 	public void removeAllMouseMotionListenerGridForRow(int numRow) {
 
-		if ((numRow < 0) || (numRow > getRowCount())) {
+		if ((numRow < 0) || (numRow >= getRowCount())) {
 			return;
 		}
 
-		for (MouseMotionListener mml : pRows.getCell(numRow).getMouseMotionListeners()) {
+		for (MouseMotionListener mml : pRows.getCell(numRow).getComponentText().getMouseMotionListeners()) {
 			pRows.getCell(numRow).removeMouseMotionListenerGrid(mml);
 		}
 
 		CellsRow row = rows.get(numRow);
 
 		for (int numCol = 0; numCol < row.getColCount(); numCol++) {
-			for (MouseMotionListener mml : row.getCell(numCol).getMouseMotionListeners()) {
+			for (MouseMotionListener mml : row.getCell(numCol).getComponentText().getMouseMotionListeners()) {
 				row.getCell(numCol).removeMouseMotionListenerGrid(mml);
 			}
 		}
@@ -1588,7 +1597,7 @@ public class GUIGrid extends JXPanel {
 	 */
 	public void addMouseMotionListenerGridForRow(int numRow, MouseMotionListener mouseMotionListener) {
 
-		if ((numRow < 0) || (numRow > getRowCount())) {
+		if ((numRow < 0) || (numRow >= getRowCount())) {
 			return;
 		}
 
@@ -1611,7 +1620,7 @@ public class GUIGrid extends JXPanel {
 	 */
 	public void setMouseMotionListenerGridForRow(int numRow, MouseMotionListener mouseMotionListener) {
 
-		if ((numRow < 0) || (numRow > getRowCount())) {
+		if ((numRow < 0) || (numRow >= getRowCount())) {
 			return;
 		}
 
@@ -1734,7 +1743,7 @@ public class GUIGrid extends JXPanel {
 
 		if (selectedCell != null) {
 			DefaultCell cell = getCell(selectedCell[0], selectedCell[1]);
-			editableCell = cell.isReadOnly();
+			editableCell = !cell.isReadOnly();
 		}
 
 		return editableCell;
@@ -2405,6 +2414,7 @@ public class GUIGrid extends JXPanel {
 		}
 
 		public void setCellType(int cellType) {
+			MyJTextField oldTextField = textField;
 			switch (cellType) {
 			case COL_TYPE_NUMERIC:
 				textField = GUIFieldFactory.createNumericField();
@@ -2423,6 +2433,11 @@ public class GUIGrid extends JXPanel {
 
 			textField.addKeyListener(keyListenerCell);
 			textField.addFocusListener(focusListenerCellLost);
+			// the new field shows what the old one showed, as the old one did
+			textField.setText(oldTextField.getText());
+			textField.setEditable(oldTextField.isEditable());
+			textField.setBorder(BorderFactory.createEmptyBorder(), true);
+			textField.setBackground(oldTextField.getBackground(), true);
 
 			updateLayout();
 		}
@@ -2624,6 +2639,15 @@ public class GUIGrid extends JXPanel {
 			MyJTextField tf = (MyJTextField) evt.getSource();
 			CellContent cell = (CellContent) tf.getParent();
 
+			// ce que l'utilisateur a saisi devient la valeur de la cellule et de la donnée
+			if (!tf.getText().equals(cell.formater())) {
+				cell.value = tf.getText();
+				Vector<Vector<Object>> data = cell.getGUIGrid().getData();
+				if (cell.getNumRow() < data.size() && cell.getNumCol() < data.get(cell.getNumRow()).size()) {
+					data.get(cell.getNumRow()).set(cell.getNumCol(), cell.value);
+				}
+			}
+
 			// mise à jour des couleurs alternatifs de la ligne uniquement
 			cell.getGUIGrid().updateAlternativesColors(cell.getNumRow());
 		}
@@ -2673,7 +2697,8 @@ public class GUIGrid extends JXPanel {
 			} else if (keyCode == KeyEvent.VK_RIGHT) {
 				((DefaultCell) tf.getParent()).getGUIGrid().nextFocusCellRight();
 			} else if (keyCode == KeyEvent.VK_ESCAPE) {
-				tf.setText(((CellContent) tf.getParent()).oldValue.toString());
+				CellContent cell = (CellContent) tf.getParent();
+				tf.setText(String.valueOf(cell.oldValue != null ? cell.oldValue : cell.formater()));
 			}
 		}
 

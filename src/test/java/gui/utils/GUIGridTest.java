@@ -1,0 +1,74 @@
+package gui.utils;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import gui.utils.mytextfields.MyJTextField;
+
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+import java.awt.event.KeyEvent;
+import java.util.List;
+import java.util.Vector;
+import java.util.concurrent.CompletableFuture;
+
+import org.junit.jupiter.api.Test;
+
+class GUIGridTest {
+
+	private static MyJTextField field(GUIGrid grid, int row, int col) {
+		return ((GUIGrid.CellContent) grid.getCell(row, col)).getTextField();
+	}
+
+	private static void leave(MyJTextField field) {
+		Typing.onEdt(() -> {
+			for (FocusListener listener : field.getFocusListeners()) {
+				listener.focusLost(new FocusEvent(field, FocusEvent.FOCUS_LOST));
+			}
+		});
+	}
+
+	private static Vector<Object> row(Object... values) {
+		return new Vector<>(List.of(values));
+	}
+
+	@Test
+	void typedValuesComeBackAndTheKeysMoveBetweenCells() throws Exception {
+		GUIGrid grid = Typing.shown(new GUIGrid(2, 3));
+		grid.setColumns(new Object[] { "Nom", "Note", "Rang" });
+		grid.setRowTitles(new Object[] { "1", "2" });
+		grid.setColumnsType(1, GUIGrid.COL_TYPE_NOTE_20);
+		grid.setColumnsType(2, GUIGrid.COL_TYPE_NATURAL);
+		grid.setCellValue(0, 0, "Dupont");
+
+		Typing.onEdt(() -> field(grid, 0, 0).setText(""));
+		Typing.type(field(grid, 0, 0), "Martin");
+		leave(field(grid, 0, 0));
+		assertEquals("Martin", grid.getCellValue(0, 0));
+
+		Typing.type(field(grid, 0, 2), "4x2");
+		assertEquals("42", field(grid, 0, 2).getText());
+
+		Typing.type(field(grid, 1, 0), "abc");
+		Typing.press(field(grid, 1, 0), KeyEvent.VK_ESCAPE, 0);
+
+		Typing.type(field(grid, 0, 1), "25");
+		CompletableFuture<Void> leaving = CompletableFuture.runAsync(() -> leave(field(grid, 0, 1)));
+		assertEquals("La valeur doit être entre 0.0 et 20.0", Typing.dismissMessage("Erreur de Valeur"));
+		leaving.get();
+	}
+
+	@Test
+	void moreRowsFromSetDataAndDisabledRows() {
+		GUIGrid grid = Typing.shown(new GUIGrid(1, 2));
+		Vector<Vector<Object>> data = new Vector<>();
+		data.add(row("a", "b"));
+		data.add(row("c", "d"));
+		data.add(row("e", "user object"));
+		grid.setData(data);
+		assertEquals(3, grid.getRowCount());
+		assertEquals("c", grid.getCellValue(1, 0));
+		grid.setEnabledRow(2, false);
+		grid.setRowValue(2, "3");
+		assertEquals(List.of("b", "d", "user object"), grid.getListUserObject());
+	}
+}
