@@ -336,7 +336,7 @@ public abstract class GUIButtonFactory {
 	}
 
 	public static JButton createFilterButton(String text) {
-		return createFilterButton(text, text != null && text.length() <= 0 ? ' ' : text.charAt(0));
+		return createFilterButton(text, text == null || text.length() <= 0 ? ' ' : text.charAt(0));
 	}
 
 	public static JButton createFilterButton(String text, char mnemonique) {

@@ -15,7 +15,10 @@ public abstract class GUIDialogFactory {
 	
 	//Create Message Dialog
 	public static GUIDialog createMessageDialog(){
-		return null;
+		GUIDialog dialog = new GUIDialog((JDialog)null, "Message");
+		dialog.setTypeDialog(GUIDialog.TYPE_DIALOG_MESSAGE_INFORMATION);
+
+		return dialog;
 	}
 
 	public static GUIDialog createAuthentificationDialog(String title){

@@ -53,7 +53,7 @@ public abstract class GUIThemes {
         item = new Item("System",UIManager.getSystemLookAndFeelClassName());
         item.setToStringType(1);
         listOfThmes.add(item);
-        item = new Item("Nimbus","com.sun.java.swing.plaf.nimbus.NimbusLookAndFeel");
+        item = new Item("Nimbus","javax.swing.plaf.nimbus.NimbusLookAndFeel");
         item.setToStringType(1);
         listOfThmes.add(item);
         item = new Item("Motif","com.sun.java.swing.plaf.motif.MotifLookAndFeel");

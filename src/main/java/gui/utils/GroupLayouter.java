@@ -72,8 +72,6 @@ public abstract class GroupLayouter {
 		}
 		
 		hg.addGroup(sgHFields);
-		gapDim = getMinDefMaxSize(form.getGapLeft(), true);
-		hg.addGap(gapDim[0], gapDim[1], gapDim[2]);
 		
 		
 		for(LineForm line : form.getLines()){ // Loop on lines
@@ -262,6 +260,9 @@ public abstract class GroupLayouter {
 			@SuppressWarnings("rawtypes")
 			JList jList = (JList) component;
 			((DefaultListModel) jList.getModel()).clear();
+			if(value instanceof java.util.Collection){
+				for(Object element : (java.util.Collection<?>) value) ((DefaultListModel) jList.getModel()).addElement(element);
+			}
 		}
 	}
 	
@@ -614,7 +615,7 @@ public abstract class GroupLayouter {
 			setGapLeft(gapLeft);
 			setGapRight(gapLeft);
 			setGapTop(gapTop);
-			setGapBottom(getGapBottom());
+			setGapBottom(gapTop);
 			
 			List<LineForm> lines = new ArrayList<LineForm>();
 			for(JComponent[] matLinesL : matLines){

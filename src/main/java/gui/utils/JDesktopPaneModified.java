@@ -52,20 +52,25 @@ public class JDesktopPaneModified extends JDesktopPane {
 		
 		setMosaique(false);
 		
-		JInternalFrame[] lesFrames = getAllFrames();
-		nbInternalFrame = lesFrames.length;
+		JInternalFrame[] lesFrames = getShownFrames();
+		nbInternalFrame = getAllFrames().length;
 		
-		int n = nbInternalFrame;
+		int n = lesFrames.length;
+		
+		for(int i = 0 , j = n-1; i < n; ++i, --j){
+			lesFrames[i].setBounds(j * depX, j * depY, lesFrames[i].getWidth(), lesFrames[i].getHeight());
+		}
+	}
 
-		for(int i = 0; i < nbInternalFrame; ++i){
-			if(lesFrames[i].isIcon()){
-				--n;
+	/** The frames shown on the desktop: visible and not iconified. */
+	private JInternalFrame[] getShownFrames() {
+		java.util.List<JInternalFrame> shown = new java.util.ArrayList<JInternalFrame>();
+		for (JInternalFrame frame : getAllFrames()) {
+			if (frame.isVisible() && !frame.isIcon()) {
+				shown.add(frame);
 			}
 		}
-		
-		for(int i = 0 , j = n-1; i < nbInternalFrame; ++i, --j){
-			if(!lesFrames[i].isIcon()) lesFrames[i].setBounds(j * depX, j * depY, lesFrames[i].getWidth(), lesFrames[i].getHeight());
-		}
+		return shown.toArray(new JInternalFrame[0]);
 	}
 
 	/** Pavage la position des internal frames*/
@@ -77,17 +82,11 @@ public class JDesktopPaneModified extends JDesktopPane {
 		
 		setCascade(false);
 		
-		JInternalFrame[] allFrames = getAllFrames();
+		JInternalFrame[] allFrames = getShownFrames();
 		
-		nbInternalFrame = allFrames.length;
+		nbInternalFrame = getAllFrames().length;
 		
-		int n = nbInternalFrame;
-
-		for(int i = 0; i < nbInternalFrame;++i){
-			if(allFrames[i].isIcon()){
-				--n;
-			}
-		}
+		int n = allFrames.length;
 		
 		int dBas = 0;
 		

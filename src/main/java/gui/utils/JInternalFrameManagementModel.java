@@ -209,6 +209,13 @@ public abstract class JInternalFrameManagementModel extends JInternalFrameModel
 		initComponents();
 	}
 
+	/** A frame of the given model (TYPE_MANAGEMENT_MODEL_1: buttons under the list, 2: at the top). */
+	public JInternalFrameManagementModel(String title, int typeManagementModel) {
+		super(title);
+		this.typeManagementModel = typeManagementModel;
+		initComponents();
+	}
+
 
 
 
@@ -340,7 +347,7 @@ public abstract class JInternalFrameManagementModel extends JInternalFrameModel
 
 		//PopupMenu
 		popupMenuListItems = new JPopupMenu() ;
-		mExport = new JMenu() ;
+		mExport = new JMenu("Exporter") ;
 		miExportPDF = new JMenuItem("document PDF");
 		miExportExcel = new JMenuItem("classeur Excel");
 		miExportText = new JMenuItem("fichier Text");
@@ -384,7 +391,7 @@ public abstract class JInternalFrameManagementModel extends JInternalFrameModel
 		dlgLayerFilter.getRootPane().getActionMap().put("escPressed", new AbstractAction("escPressed") {
 		    private static final long serialVersionUID = 1L;
 		    public void actionPerformed(ActionEvent actionEvent) {
-		    	bFermerActionPerformed(null);
+		    	bCancelLayerActionPerformed(null);
 		    }
 		});
 		
@@ -762,6 +769,15 @@ public abstract class JInternalFrameManagementModel extends JInternalFrameModel
 				bCancelLayerActionPerformed(evt);
 			}
 		});
+		bFilterLayer.addActionListener(new ActionListener() {
+			
+			@Override
+			public void actionPerformed(ActionEvent evt) {
+				// the filter options apply as the live search does
+				tfFilterDocumentUpdated(null);
+				bCancelLayerActionPerformed(evt);
+			}
+		});
 
 		listItems.addMouseListener(new java.awt.event.MouseAdapter() {
 			public void mouseClicked(java.awt.event.MouseEvent evt) {
@@ -1030,6 +1046,11 @@ public abstract class JInternalFrameManagementModel extends JInternalFrameModel
 		popupMenuListItems.add(miAddItem);
 		if(selectedItem != null){
 			popupMenuListItems.add(miDeleteItem);
+			popupMenuListItems.add(miDeleteSelection);
+		}
+		if(dlmListItems.getSize() > 0){
+			popupMenuListItems.add(miDeleteAll);
+			popupMenuListItems.add(mExport);
 		}
 
 		popupMenuListItems.show(evt.getComponent(), evt.getX(), evt.getY());

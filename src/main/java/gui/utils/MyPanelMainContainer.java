@@ -3,9 +3,11 @@ package gui.utils;
 import app.utils.FrameworkRessources;
 
 import java.awt.Container;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowEvent;
 
 import javax.swing.AbstractAction;
 import javax.swing.BorderFactory;
@@ -13,12 +15,14 @@ import javax.swing.GroupLayout;
 import javax.swing.InputMap;
 import javax.swing.JButton;
 import javax.swing.JComponent;
+import javax.swing.JInternalFrame;
 import javax.swing.JPanel;
 import javax.swing.JRootPane;
 import javax.swing.JScrollPane;
 import javax.swing.JSeparator;
 import javax.swing.KeyStroke;
 import javax.swing.LayoutStyle;
+import javax.swing.SwingUtilities;
 import javax.swing.border.Border;
 
 public class MyPanelMainContainer extends JPanel {
@@ -132,6 +136,21 @@ public class MyPanelMainContainer extends JPanel {
 		});
 	}
 
+	/** Closes the window or internal frame that shows the panel, as its close box does. */
 	private void bFermerActionPerformed() {
+		JInternalFrame frame = (JInternalFrame) SwingUtilities.getAncestorOfClass(JInternalFrame.class, this);
+		Window window = SwingUtilities.getWindowAncestor(this);
+		if (frame != null) {
+			frame.doDefaultCloseAction();
+		} else if (window != null) {
+			window.dispatchEvent(new WindowEvent(window, WindowEvent.WINDOW_CLOSING));
+		}
+	}
+
+	/** The root pane is known once the panel is in a window: its Esc mapping is installed then. */
+	@Override
+	public void addNotify() {
+		super.addNotify();
+		configureRootPane(getRootPane());
 	}
 }

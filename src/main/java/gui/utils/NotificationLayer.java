@@ -289,6 +289,9 @@ public class NotificationLayer extends JPopupMenu {
 	 * Update position and show bar notification
 	 */
 	private void updatePosition() {
+		if (ownerComponent != null && !ownerComponent.isShowing()) {
+			return; // shown once its owner is
+		}
 		pack();
 		updateUI();
 
@@ -299,7 +302,7 @@ public class NotificationLayer extends JPopupMenu {
 				owner = ((JInternalFrame) ownerComponent).getContentPane();
 			}
 			// incline à droite
-			show(owner, rectangle.width - getWidth(), 0);
+			show(owner, rectangle.width - getPreferredSize().width, 0);
 		} else {
 			// plein écran
 			setLocation(0, 0);

@@ -10,8 +10,6 @@ import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 
 import javax.swing.ImageIcon;
 import javax.swing.JComponent;
@@ -119,27 +117,10 @@ public class NotificationWindow extends JWindow {
 	//-------------------------------------------------------------------//
     private static void setTranslucency(Window window) {
 		try {
-			Class awtUtilitiesClass = Class.forName("com.sun.awt.AWTUtilities");
-			Method mSetWindowOpacity = awtUtilitiesClass.getMethod("setWindowOpacity", new Class[] {Window.class, float.class});
-
-			if(!mSetWindowOpacity.isAccessible()) {
-				mSetWindowOpacity.setAccessible(true);
-			}
-
-			mSetWindowOpacity.invoke(null, new Object[]{window, 0.75f});
-			
-		} catch (NoSuchMethodException ex) {
-			ex.printStackTrace();
-		} catch (SecurityException ex) {
-			ex.printStackTrace();
-		} catch (ClassNotFoundException ex) {
-			ex.printStackTrace();
-		} catch (IllegalAccessException ex) {
-			ex.printStackTrace();
-		} catch (IllegalArgumentException ex) {
-			ex.printStackTrace();
-		} catch (InvocationTargetException ex) {
-			ex.printStackTrace();
+			window.setOpacity(0.75f);
+		} catch (Exception ex) {
+			// the screen doesn't support translucent windows: the notification stays opaque
+			StringUtils.printDebug(ex, false);
 		}
 	}
 
@@ -248,6 +229,9 @@ public class NotificationWindow extends JWindow {
 	
 	//-------------------------------------------------------------------//
 	private void updatePosition() {
+		if (ownerComponent != null && !ownerComponent.isShowing()) {
+			return; // placed once its owner is shown
+		}
 		
 		Rectangle rectangle = null;
 		

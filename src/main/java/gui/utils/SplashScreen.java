@@ -57,7 +57,7 @@ public class SplashScreen extends JDialog {
         setModal(true);
         setUndecorated(true);
         
-        JPanel content = new JPanel();
+        JPanel content = new JPanel(new BorderLayout());
         setContentPane(content);
 
         this.imageIcon = icon;
@@ -90,6 +90,7 @@ public class SplashScreen extends JDialog {
         
         JLabel copyrt = new JLabel("EXAMPLE-SOFTWARE  -  2020", JLabel.CENTER);
         copyrt.setFont(new Font("Sans-Serif", Font.BOLD, 12));
+        content.add(lApplicationTitle, BorderLayout.NORTH);
         content.add(labelIC, BorderLayout.CENTER);
         content.add(copyrt,BorderLayout.SOUTH);
         

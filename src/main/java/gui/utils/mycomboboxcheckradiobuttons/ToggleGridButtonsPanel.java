@@ -54,8 +54,8 @@ public class ToggleGridButtonsPanel extends ToggleListButtonsPanel {
         }
 
         int heightRow, widthCol;
-        int width = Math.min(getParent().getWidth(), getWidth());
-        widthCol = (width - (nbCols + 1) * hGap) / nbCols;
+        int width = getParent() == null ? getWidth() : Math.min(getParent().getWidth(), getWidth());
+        widthCol = this.widthCol > 0 ? this.widthCol : (width - (nbCols + 1) * hGap) / nbCols;
         if (widthCol < 0) {
             widthCol = 0;
         }
@@ -93,6 +93,12 @@ public class ToggleGridButtonsPanel extends ToggleListButtonsPanel {
     }
 
     private void allEvents() {
-
+        // the columns take the panel's width once it is known
+        addComponentListener(new java.awt.event.ComponentAdapter() {
+            @Override
+            public void componentResized(java.awt.event.ComponentEvent e) {
+                updateLayout();
+            }
+        });
     }
 }

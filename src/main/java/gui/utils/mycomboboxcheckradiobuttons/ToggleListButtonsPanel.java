@@ -124,6 +124,8 @@ public class ToggleListButtonsPanel extends JPanel {
     public void setSelectedButton(int index) {
         deselectAll();
         listOfButtons.get(index).setSelected(true);
+        indexOfSelectedButton = index;
+        ibuttonSelection.buttonSelected(index);
     }
 
     protected void toggleButtonClicked(ActionEvent e) {

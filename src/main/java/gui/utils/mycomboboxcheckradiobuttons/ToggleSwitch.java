@@ -50,6 +50,8 @@ public class ToggleSwitch extends JPanel {
         });
         setCursor(new Cursor(Cursor.HAND_CURSOR));
         setBounds(0, 0, 41, 21);
+        // the switch and, at its right, its text
+        setPreferredSize(new java.awt.Dimension(2 * widthButton + (textOn == null && textOff == null ? 0 : 60), 21));
     }
 
     private void doClicked() {
@@ -72,7 +74,7 @@ public class ToggleSwitch extends JPanel {
             g.setFont(g.getFont().deriveFont(12f));
         }
         g.setColor(activated ? activeSwithColorZone : switchColor);
-        g.fillRoundRect(0, 0, getWidth() - 1, getWidth() - 1, borderRadius, borderRadius);
+        g.fillRoundRect(0, 0, getWidth() - 1, getHeight() - 1, borderRadius, borderRadius);
         if (widthButton < 0) {
             widthButton = getWidth() / 4;
         }
@@ -81,7 +83,6 @@ public class ToggleSwitch extends JPanel {
         String text = null;
 
         g.setColor(activated ? activeSwitchColor : switchColor);
-        borderRadius = 10;
         g.fillRoundRect(0, 0, width - 1, height - 1, borderRadius, borderRadius);
         g.setColor(borderColor);
         g.drawRoundRect(0, 0, width - 1, height - 1, borderRadius, borderRadius);

@@ -2,8 +2,14 @@ package gui.utils.mydialogs;
 
 import gui.utils.GUIButtonFactory;
 import gui.utils.GUIDialogFactory;
+import gui.utils.GUIFieldFactory;
 
 import java.awt.Container;
+import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.BorderFactory;
 import javax.swing.GroupLayout;
@@ -13,7 +19,9 @@ import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JPasswordField;
 import javax.swing.JSeparator;
+import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
 import javax.swing.WindowConstants;
 
@@ -31,6 +39,9 @@ public class GUIDialog extends GUIDialogModel {
 	private JPanel		pFormulaire, pMessage;
 	private JButton		bOK,bCancel,bYes,bNo;
 	JLabel lMessage;
+	private JTextField	tfUserName;
+	private JPasswordField pfPassword;
+	private boolean		validated = false;
 
 
 	private int typeDialog	= 1;
@@ -87,6 +98,7 @@ public class GUIDialog extends GUIDialogModel {
 
 		}
 
+		lEmblem.setIcon(emblemIcon);
 		this.pack();
 		this.setLocationRelativeTo(null);
 
@@ -104,12 +116,19 @@ public class GUIDialog extends GUIDialogModel {
 		lEmblem = new JLabel();
 		lEmblem.setIcon(GUIDialogFactory.Ressources.PASSWORD_ICON);
 
-		pFormulaire = new JPanel();
+		pFormulaire = new JPanel(new GridLayout(2, 2, 5, 5));
 		pFormulaire.setBorder(BorderFactory.createEtchedBorder());
+		tfUserName = GUIFieldFactory.createSimpleTextField();
+		pfPassword = GUIFieldFactory.createSimplePasswordField();
+		pFormulaire.add(new JLabel("Utilisateur : "));
+		pFormulaire.add(tfUserName);
+		pFormulaire.add(new JLabel("Mot de passe : "));
+		pFormulaire.add(pfPassword);
 
 		pMessage = new JPanel();
 		pMessage.setBorder(BorderFactory.createEtchedBorder());
 		lMessage = new JLabel();
+		pMessage.add(lMessage);
 
 		bOK		= GUIButtonFactory.createOKButton();
 		bCancel	= GUIButtonFactory.createCancelButton("Annuler",'A');
@@ -117,7 +136,7 @@ public class GUIDialog extends GUIDialogModel {
 		bNo 	= GUIButtonFactory.createCancelButton("No", 'N');
 
 
-		setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
+		setDefaultCloseOperation(WindowConstants.HIDE_ON_CLOSE);
 
 
 		layoutContents();
@@ -207,6 +226,41 @@ public class GUIDialog extends GUIDialogModel {
 
 	@Override
 	protected void handleEvents() {
+		// OK and Yes validate, Annuler and No don't; each closes the dialog, as the close box does
+		for (JButton button : new JButton[] { bOK, bYes, bCancel, bNo }) {
+			final boolean validating = button == bOK || button == bYes;
+			button.addActionListener(new ActionListener() {
+				@Override
+				public void actionPerformed(ActionEvent evt) {
+					validated = validating;
+					setVisible(false);
+				}
+			});
+		}
+		addWindowListener(new WindowAdapter() {
+			@Override
+			public void windowClosing(WindowEvent evt) {
+				validated = false;
+			}
+		});
+	}
+
+	/** True when the dialog was closed by OK or Yes. */
+	public boolean isValidated() {
+		return validated;
+	}
+
+	public String getUserName() {
+		return tfUserName.getText();
+	}
+
+	public String getPassword() {
+		return new String(pfPassword.getPassword());
+	}
+
+	public void setMessage(String message) {
+		lMessage.setText(message);
+		pack();
 	}
 
 

@@ -1,5 +1,6 @@
 package gui.utils.myimages;
 
+import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Image;
 import java.io.File;
@@ -40,6 +41,15 @@ public class ImageComponent extends JComponent {
 
 
 
+
+	/** The image's size, unless the caller set one. */
+	@Override
+	public Dimension getPreferredSize() {
+		if (isPreferredSizeSet() || image == null) {
+			return super.getPreferredSize();
+		}
+		return new Dimension(image.getWidth(this), image.getHeight(this));
+	}
 
 	@Override
 	public void paintComponent(Graphics g) {
