@@ -13,7 +13,6 @@ import javax.swing.UIManager;
 import net.infonode.gui.laf.InfoNodeLookAndFeel;
 
 import org.jvnet.substance.SubstanceLegacyDefaultLookAndFeel;
-import org.jvnet.substance.SubstanceLookAndFeel;
 import org.jvnet.substance.skin.SubstanceAutumnLookAndFeel;
 import org.jvnet.substance.skin.SubstanceBusinessBlackSteelLookAndFeel;
 import org.jvnet.substance.skin.SubstanceBusinessBlueSteelLookAndFeel;
@@ -109,9 +108,6 @@ public abstract class GUIThemes {
         item.setToStringType(1);
         listOfSubstancesThmes.add(item);   
         item = new Item("Leagcy",SubstanceLegacyDefaultLookAndFeel.class.getName());
-        item.setToStringType(1);
-        listOfSubstancesThmes.add(item);   
-        item = new Item("Substance",SubstanceLookAndFeel.class.getName());
         item.setToStringType(1);
         listOfSubstancesThmes.add(item);   
         item = new Item("Magma",SubstanceMagmaLookAndFeel.class.getName());
