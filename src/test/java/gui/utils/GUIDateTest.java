@@ -43,12 +43,14 @@ class GUIDateTest {
 	@Test
 	void leavingTheFieldsEmptyOrWithAnInvalidDate() throws Exception {
 		GUIDate date = Typing.shown(new GUIDate());
-		date.initGUI();
+		Typing.onEdt(date::initGUI);
 		enterAndLeave(date.getTFJour());
 		assertEquals("JJ", date.getTFJour().getText());
 
-		date.setMySQLDate("2026-04-30");
-		date.getTFJour().setText("31");
+		Typing.onEdt(() -> {
+			date.setMySQLDate("2026-04-30");
+			date.getTFJour().setText("31");
+		});
 		CompletableFuture<Void> leaving = CompletableFuture.runAsync(() -> enterAndLeave(date.getTFJour()));
 		assertEquals("La date : '31/4/2026' est invalide", Typing.dismissMessage("Date non valide"));
 		leaving.get();

@@ -33,12 +33,15 @@ class GUIGridTest {
 
 	@Test
 	void typedValuesComeBackAndTheKeysMoveBetweenCells() throws Exception {
-		GUIGrid grid = Typing.shown(new GUIGrid(2, 3));
-		grid.setColumns(new Object[] { "Nom", "Note", "Rang" });
-		grid.setRowTitles(new Object[] { "1", "2" });
-		grid.setColumnsType(1, GUIGrid.COL_TYPE_NOTE_20);
-		grid.setColumnsType(2, GUIGrid.COL_TYPE_NATURAL);
-		grid.setCellValue(0, 0, "Dupont");
+		GUIGrid grid = new GUIGrid(2, 3);
+		Typing.onEdt(() -> {
+			grid.setColumns(new Object[] { "Nom", "Note", "Rang" });
+			grid.setRowTitles(new Object[] { "1", "2" });
+			grid.setColumnsType(1, GUIGrid.COL_TYPE_NOTE_20);
+			grid.setColumnsType(2, GUIGrid.COL_TYPE_NATURAL);
+			grid.setCellValue(0, 0, "Dupont");
+			Typing.shown(grid);
+		});
 
 		Typing.onEdt(() -> field(grid, 0, 0).setText(""));
 		Typing.type(field(grid, 0, 0), "Martin");
@@ -59,16 +62,19 @@ class GUIGridTest {
 
 	@Test
 	void moreRowsFromSetDataAndDisabledRows() {
-		GUIGrid grid = Typing.shown(new GUIGrid(1, 2));
+		GUIGrid grid = new GUIGrid(1, 2);
 		Vector<Vector<Object>> data = new Vector<>();
 		data.add(row("a", "b"));
 		data.add(row("c", "d"));
 		data.add(row("e", "user object"));
-		grid.setData(data);
+		Typing.onEdt(() -> {
+			Typing.shown(grid);
+			grid.setData(data);
+			grid.setEnabledRow(2, false);
+			grid.setRowValue(2, "3");
+		});
 		assertEquals(3, grid.getRowCount());
 		assertEquals("c", grid.getCellValue(1, 0));
-		grid.setEnabledRow(2, false);
-		grid.setRowValue(2, "3");
 		assertEquals(List.of("b", "d", "user object"), grid.getListUserObject());
 	}
 }
