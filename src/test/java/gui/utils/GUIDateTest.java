@@ -42,7 +42,8 @@ class GUIDateTest {
 
 	@Test
 	void leavingTheFieldsEmptyOrWithAnInvalidDate() throws Exception {
-		GUIDate date = Typing.shown(new GUIDate());
+		// not in a window: only the focus changes that the test makes reach the fields
+		GUIDate date = new GUIDate();
 		Typing.onEdt(date::initGUI);
 		enterAndLeave(date.getTFJour());
 		assertEquals("JJ", date.getTFJour().getText());

@@ -50,13 +50,14 @@ public final class Typing {
 		return found;
 	}
 
-	/** Waits for the modal message with this title, reads its text and closes it. */
+	/** Waits for the modal message with this title, reads its text and closes it with its button. */
 	public static String dismissMessage(String title) throws InterruptedException {
 		for (int i = 0; i < 200; i++) {
 			for (java.awt.Window window : java.awt.Window.getWindows()) {
 				if (window instanceof java.awt.Dialog && window.isShowing() && title.equals(((java.awt.Dialog) window).getTitle())) {
 					javax.swing.JOptionPane pane = find((java.awt.Container) window, javax.swing.JOptionPane.class);
-					onEdt(window::dispose);
+					// the user presses the message's button
+					onEdt(find((java.awt.Container) window, javax.swing.JButton.class)::doClick);
 					return pane == null ? "" : String.valueOf(pane.getMessage());
 				}
 			}
