@@ -76,6 +76,17 @@ class ReportSqlTest {
 		return new DataBaseField(name, new Point(60, y), new Point(300, y + 20));
 	}
 
+	/** A sub-page (id 1) on the query, which prints the field on each of its lines. */
+	private static void subPage(Page page, String query, String fieldName) {
+		SubPage subPage = add(page, new SubPage(new Point(40, 100), new Point(400, 125)));
+		subPage.setId(1);
+		subPage.setSqlQuery(query);
+		DataBaseField field = field(fieldName, 102);
+		field.setOwnerPage(page);
+		field.setFont(FontUtils.MyFont.getDefaultFont());
+		subPage.addElementGraphics(field);
+	}
+
 	/** A report designed in the editor: the page's query, its database and what the builder adds, saved. */
 	private File saveReport(String query, java.util.function.Consumer<Page> builder) {
 		File file = new File(dir, "report.xml");
@@ -122,13 +133,7 @@ class ReportSqlTest {
 	void subPageRunsItsQueryOnTheRowAndRepeatsItsLines() throws Exception {
 		File report = saveReport("select id, nom from clients where id < 3 order by id", page -> {
 			add(page, field("nom", 40));
-			SubPage lines = add(page, new SubPage(new Point(40, 100), new Point(400, 125)));
-			lines.setId(1);
-			lines.setSqlQuery("select produit from commandes where client = Field{id} order by id");
-			DataBaseField produit = field("produit", 102);
-			produit.setOwnerPage(page);
-			produit.setFont(FontUtils.MyFont.getDefaultFont());
-			lines.addElementGraphics(produit);
+			subPage(page, "select produit from commandes where client = Field{id} order by id", "produit");
 		});
 		List<String> pages = pdfPages(generate(report, null, new HashMap<>()));
 		assertEquals(2, pages.size());
@@ -142,13 +147,7 @@ class ReportSqlTest {
 			page.addParameter("ville", "");
 			add(page, field("nom", 40));
 			add(page, new ParameterField("ville", new Point(60, 70), new Point(300, 90)));
-			SubPage voisins = add(page, new SubPage(new Point(40, 100), new Point(400, 125)));
-			voisins.setId(1);
-			voisins.setSqlQuery("select nom as voisin from clients where ville = Param{ville}");
-			DataBaseField voisin = field("voisin", 102);
-			voisin.setOwnerPage(page);
-			voisin.setFont(FontUtils.MyFont.getDefaultFont());
-			voisins.addElementGraphics(voisin);
+			subPage(page, "select nom as voisin from clients where ville = Param{ville}", "voisin");
 		});
 		Map<Object, Object> parameters = new HashMap<>();
 		parameters.put("ville", "Nantes");
