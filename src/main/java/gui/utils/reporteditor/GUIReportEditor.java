@@ -874,6 +874,11 @@ public class GUIReportEditor extends JPanel {
 		return sgbdConfig;
 	}
 	
+	/** The page's database configuration, else the editor's. */
+	private SGBDConfig getSgbdConfig(Page page) {
+		return page.getSgbdConfig() != null ? page.getSgbdConfig() : sgbdConfig;
+	}
+	
 
 	
 	private Page getCurrentPage(){
@@ -1415,7 +1420,8 @@ public class GUIReportEditor extends JPanel {
 		dlmListDataBAseFields.clear();
 		page.getFields().clear();
 		if(page.getQuerySQL().equals("")) return true;
-		ResultSet data = page.getSgbdConfig() == null ? null : page.getSgbdConfig().sendQueryForResults(page.getQuerySQL());
+		SGBDConfig config = getSgbdConfig(page);
+		ResultSet data = config == null ? null : config.sendQueryForResults(page.getQuerySQL());
 		if(data == null) return false;
 		try {
 			for (int i = 1; i <= data.getMetaData().getColumnCount(); i++) {
@@ -1432,7 +1438,7 @@ public class GUIReportEditor extends JPanel {
 	private void bConfigSGBDActionPerformed() {
 		Page page = getCurrentPage();
 		if(page == null) return;
-		SGBDConfig config = page.getSgbdConfig();
+		SGBDConfig config = getSgbdConfig(page);
 		JTextField[] fields = {
 			new JTextField(config == null ? "localhost" : config.getHost()),
 			new JTextField(config == null ? "3306" : config.getPort()),
@@ -1546,7 +1552,6 @@ public class GUIReportEditor extends JPanel {
 		tab.setSize(200,tab.getHeight());
 		tpPages.setTabComponentAt(index-1, tab);
 		tpPages.getTabComponentAt(index-1).addMouseListener(reportMouseListener);
-		pc.getPage().setSgbdConfig(sgbdConfig);
 		tpPages.setSelectedIndex(index-1);
 		setEnabledElementsPalette();
 		pc.getPage().updatePageSelection();
@@ -1842,7 +1847,7 @@ public class GUIReportEditor extends JPanel {
 				for (int i = 0; i < dlmListDataBAseFields.size(); i++) {
 					page.getFields().put((String) dlmListDataBAseFields.get(i), "");
 				}
-				ResultSet data = page.getSgbdConfig() == null ? null : page.getSgbdConfig().sendQueryForResults(querySQL);
+				ResultSet data = getSgbdConfig(page) == null ? null : getSgbdConfig(page).sendQueryForResults(querySQL);
 				boolean found = false;
 				while (data != null && data.next()) {
 					found = true;
@@ -2494,7 +2499,7 @@ public class GUIReportEditor extends JPanel {
 		if(page == null)return;
 		List<BasicElementGraphic> listBEG  = page.getSelectedElements();
 		if(listBEG.size() < 1)return;
-		ElementGraphicPropertiesDlg.showFrame(page.getSgbdConfig() , listBEG, page);
+		ElementGraphicPropertiesDlg.showFrame(getSgbdConfig(page) , listBEG, page);
 	}
 	
 	private void miGrilleMilimitreActionPerformed(ActionEvent evt){
