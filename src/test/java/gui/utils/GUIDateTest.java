@@ -1,6 +1,7 @@
 package gui.utils;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import gui.utils.mytextfields.MyJTextField;
@@ -8,9 +9,12 @@ import gui.utils.mytextfields.MyJTextField;
 import java.awt.Color;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseWheelEvent;
 import java.util.Locale;
 import java.util.concurrent.CompletableFuture;
 
+import javax.swing.JComponent;
 import javax.swing.JLabel;
 
 import org.junit.jupiter.api.Test;
@@ -87,5 +91,28 @@ class GUIDateTest {
 		} finally {
 			Locale.setDefault(locale);
 		}
+	}
+
+	@Test
+	void dateIsPickedInThePopupCalendar() throws Exception {
+		GUIDate date = Typing.shown(new GUIDate());
+		Typing.onEdt(() -> date.setMySQLDate("2026-12-15"));
+		java.lang.reflect.Field button = GUIDate.class.getDeclaredField("bCalendar"), field = GUIDate.class.getDeclaredField("tipCalendar");
+		button.setAccessible(true);
+		field.setAccessible(true);
+		JComponent bCalendar = (JComponent) button.get(date);
+		ContentCalendar calendar = (ContentCalendar) field.get(date);
+		Typing.onEdt(() -> bCalendar.dispatchEvent(new MouseEvent(bCalendar, MouseEvent.MOUSE_CLICKED, 0, 0, 2, 2, 1, false, MouseEvent.BUTTON1)));
+		assertTrue(calendar.getContentCalendar().isShowing());
+
+		JComponent days = calendar.getContentCalendar();
+		// the wheel goes to the next month, Ctrl + wheel to the next year
+		Typing.onEdt(() -> days.dispatchEvent(new MouseWheelEvent(days, MouseEvent.MOUSE_WHEEL, 0, 0, 5, 5, 0, false, MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, 1)));
+		Typing.onEdt(() -> days.dispatchEvent(new MouseWheelEvent(days, MouseEvent.MOUSE_WHEEL, 0, java.awt.event.InputEvent.CTRL_DOWN_MASK, 5, 5, 0, false, MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, 1)));
+		GUIPanelFactory.MyJLabel day20 = Typing.findAll(days, GUIPanelFactory.MyJLabel.class).stream()
+				.filter(label -> label.getText().trim().equals("20") && label.getLabel().isEnabled()).findFirst().get();
+		Typing.onEdt(() -> day20.getLabel().dispatchEvent(new MouseEvent(day20.getLabel(), MouseEvent.MOUSE_CLICKED, 0, 0, 2, 2, 1, false, MouseEvent.BUTTON1)));
+		assertEquals("2028-01-20", date.getMySQLDate());
+		assertFalse(calendar.getContentCalendar().isShowing());
 	}
 }

@@ -936,7 +936,7 @@ public class SubPage extends Rectangle{
 				/**** Begin new page if required ****/
 				boolean newPage = (nbLines == getMaxItems() && getMaxItems() > 0);
 				/** new page also when close to the bottom of the page **/
-				newPage = newPage || getY() >= getOwnerPage().getHeight() - 120;
+				newPage = newPage || getY() >= getOwnerPage().getFormatPage().getHeightInPixels(getOwnerPage().getOrientation()) - 120;
 				if(newPage){
 					firstPage = false;
 					nbLines = 0;
