@@ -1847,7 +1847,8 @@ public class GUIReportEditor extends JPanel {
 				for (int i = 0; i < dlmListDataBAseFields.size(); i++) {
 					page.getFields().put((String) dlmListDataBAseFields.get(i), "");
 				}
-				ResultSet data = getSgbdConfig(page) == null ? null : getSgbdConfig(page).sendQueryForResults(querySQL);
+				SGBDConfig config = getSgbdConfig(page);
+				ResultSet data = config == null ? null : config.sendQueryForResults(querySQL);
 				boolean found = false;
 				while (data != null && data.next()) {
 					found = true;

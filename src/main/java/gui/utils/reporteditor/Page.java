@@ -34,6 +34,7 @@ import javax.swing.JComponent;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
+import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 
@@ -574,20 +575,21 @@ public class Page extends JPanel {
 				&& !listGlobalParametersAfterClosing.contains(beg)) {
 			listGlobalParametersAfterClosing.add(beg);
 		}
-		if (beg instanceof DataBaseField && !beg.hasOwnerSubPage()) {
-			DataBaseField field = (DataBaseField) beg;
-			String value = fields.get(field.getFieldName());
-			field.setFieldValue(value == null ? "" : value);
-		}
+		fillFromRow(beg);
 		beg.generatePDFElement(pdf);
+	}
+
+	/** A database field of the page takes its value from the current row of the query. */
+	private void fillFromRow(BasicElementGraphic beg) {
+		if (beg instanceof DataBaseField) {
+			String value = fields.get(((DataBaseField) beg).getFieldName());
+			((DataBaseField) beg).setFieldValue(value == null ? "" : value);
+		}
 	}
 
 	private void generatePDFHeaderFooter(HeaderFooter headerFooter, PDFCreator pdf) {
 		for (BasicElementGraphic beg : headerFooter.getListElementsGraphic()) {
-			if (beg instanceof DataBaseField) {
-				String value = fields.get(((DataBaseField) beg).getFieldName());
-				((DataBaseField) beg).setFieldValue(value == null ? "" : value);
-			}
+			fillFromRow(beg);
 		}
 		headerFooter.generatePDFElement(pdf);
 	}
@@ -1009,9 +1011,9 @@ public class Page extends JPanel {
 		editor.getpDataBaseSubPage().setVisible(false);
 		if (selected.isEmpty()) {
 			editor.getlBounds().setText(" ");
-			for (JComponent field : new JComponent[] { editor.getTfPositionX(), editor.getTfPositionY(),
+			for (JTextField field : new JTextField[] { editor.getTfPositionX(), editor.getTfPositionY(),
 					editor.getTfSizeWidth(), editor.getTfSizeHeight() }) {
-				((javax.swing.JTextField) field).setText("");
+				field.setText("");
 			}
 			return;
 		}
