@@ -35,16 +35,26 @@ public class ReportServer implements AutoCloseable {
 
 	private void serve() {
 		while (!serverSocket.isClosed()) {
-			try (Socket socket = serverSocket.accept()) {
-				Object query = new ObjectInputStream(socket.getInputStream()).readObject();
-				ObjectOutputStream out = new ObjectOutputStream(socket.getOutputStream());
-				out.writeObject(answer(query));
-				out.flush();
+			try {
+				Socket socket = serverSocket.accept();
+				new Thread(() -> serve(socket), "report-query").start();
 			} catch (Exception e) {
 				if (!serverSocket.isClosed()) {
 					e.printStackTrace();
 				}
 			}
+		}
+	}
+
+	/** Answers the socket's query: a request that fails or waits does not hold the others. */
+	private static void serve(Socket socket) {
+		try (socket) {
+			Object query = new ObjectInputStream(socket.getInputStream()).readObject();
+			ObjectOutputStream out = new ObjectOutputStream(socket.getOutputStream());
+			out.writeObject(answer(query));
+			out.flush();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 

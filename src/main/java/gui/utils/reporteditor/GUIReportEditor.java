@@ -273,7 +273,7 @@ public class GUIReportEditor extends JPanel {
 	
 	public static GUIReportEditor getInstance(boolean useRecentsFiles){
 		if(instance == null){
-			instance = new GUIReportEditor();
+			instance = new GUIReportEditor(useRecentsFiles);
 		}
 		return instance;
 	}
@@ -874,11 +874,6 @@ public class GUIReportEditor extends JPanel {
 		return sgbdConfig;
 	}
 	
-	/** The page's database configuration, else the editor's. */
-	private SGBDConfig getSgbdConfig(Page page) {
-		return page.getSgbdConfig() != null ? page.getSgbdConfig() : sgbdConfig;
-	}
-	
 
 	
 	private Page getCurrentPage(){
@@ -1420,7 +1415,7 @@ public class GUIReportEditor extends JPanel {
 		dlmListDataBAseFields.clear();
 		page.getFields().clear();
 		if(page.getQuerySQL().equals("")) return true;
-		SGBDConfig config = getSgbdConfig(page);
+		SGBDConfig config = page.getSgbdConfig();
 		ResultSet data = config == null ? null : config.sendQueryForResults(page.getQuerySQL());
 		if(data == null) return false;
 		try {
@@ -1438,7 +1433,7 @@ public class GUIReportEditor extends JPanel {
 	private void bConfigSGBDActionPerformed() {
 		Page page = getCurrentPage();
 		if(page == null) return;
-		SGBDConfig config = getSgbdConfig(page);
+		SGBDConfig config = page.getSgbdConfig();
 		JTextField[] fields = {
 			new JTextField(config == null ? "localhost" : config.getHost()),
 			new JTextField(config == null ? "3306" : config.getPort()),
@@ -1733,6 +1728,7 @@ public class GUIReportEditor extends JPanel {
 	}
 	
 	private void addRecentOpenedFile(File file){
+		if( ! useRecentsFiles ) return;
 		String filePath = file.getAbsolutePath();
 		if(listOfRecentsFiles.contains(filePath)){
 			listOfRecentsFiles.remove(filePath);
@@ -1847,7 +1843,7 @@ public class GUIReportEditor extends JPanel {
 				for (int i = 0; i < dlmListDataBAseFields.size(); i++) {
 					page.getFields().put((String) dlmListDataBAseFields.get(i), "");
 				}
-				SGBDConfig config = getSgbdConfig(page);
+				SGBDConfig config = page.getSgbdConfig();
 				ResultSet data = config == null ? null : config.sendQueryForResults(querySQL);
 				boolean found = false;
 				while (data != null && data.next()) {
@@ -2500,7 +2496,7 @@ public class GUIReportEditor extends JPanel {
 		if(page == null)return;
 		List<BasicElementGraphic> listBEG  = page.getSelectedElements();
 		if(listBEG.size() < 1)return;
-		ElementGraphicPropertiesDlg.showFrame(getSgbdConfig(page) , listBEG, page);
+		ElementGraphicPropertiesDlg.showFrame(page.getSgbdConfig() , listBEG, page);
 	}
 	
 	private void miGrilleMilimitreActionPerformed(ActionEvent evt){

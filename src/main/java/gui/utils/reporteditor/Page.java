@@ -451,8 +451,9 @@ public class Page extends JPanel {
 		this.querySQL = querySQL == null ? "" : querySQL;
 	}
 
+	/** The page's database configuration, else its editor's. */
 	public SGBDConfig getSgbdConfig() {
-		return sgbdConfig;
+		return sgbdConfig != null || getEditor() == null ? sgbdConfig : getEditor().getSgbdConfig();
 	}
 
 	public void setSgbdConfig(SGBDConfig sgbdConfig) {
@@ -520,7 +521,7 @@ public class Page extends JPanel {
 		xml.append(attribute("querySQL", querySQL).replace("\n", "&#10;").replace("\r", "&#13;")).append(">\n");
 		xml.append("\t<margins").append(attribute("marginLeft", marginLeft)).append(attribute("marginRight", marginRight))
 				.append(attribute("marginTop", marginTop)).append(attribute("marginBottom", marginBottom)).append("/>\n");
-		SGBDConfig config = sgbdConfig;
+		SGBDConfig config = getSgbdConfig();
 		xml.append("\t<sgbdConfig").append(attribute("host", config == null ? "" : config.getHost()))
 				.append(attribute("port", config == null ? "" : config.getPort()))
 				.append(attribute("dbName", config == null ? "" : config.getDataBase()))

@@ -1,6 +1,7 @@
 package gui.utils.reporteditor;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -8,6 +9,7 @@ import gui.utils.Typing;
 import gui.utils.mybuttons.TowStateButton;
 import gui.utils.reporteditor.elements.BasicElementGraphic;
 import gui.utils.reporteditor.elements.DynamicColumnField;
+import gui.utils.reporteditor.elements.Eclipse;
 import gui.utils.reporteditor.elements.ElementGraphic;
 import gui.utils.reporteditor.elements.Line;
 import gui.utils.reporteditor.elements.ParameterField;
@@ -17,6 +19,7 @@ import gui.utils.reporteditor.elements.SubPage;
 
 import java.awt.Point;
 import java.awt.event.InputEvent;
+import java.awt.image.BufferedImage;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.lang.reflect.Method;
@@ -205,6 +208,13 @@ class ReportEditorTest {
 		assertEquals(7, pastedSubPage.getMaxItems());
 		assertEquals(2, pastedSubPage.getId());
 
+		// an ellipse without border and a plain text
+		clickPalette("Eclipse / Circle");
+		drag(page, 100, 500, 300, 560);
+		clickPalette("Static Text");
+		drag(page, 100, 600, 300, 630);
+		((Eclipse) page.getListElementsGraphic().get(4)).setDrawBorder(false);
+
 		File file = new File(dir, "settings.xml");
 		Typing.onEdt(() -> {
 			page.setFileReport(file);
@@ -212,6 +222,12 @@ class ReportEditorTest {
 		});
 		openReport(file);
 		List<BasicElementGraphic> elements = page().getListElementsGraphic();
+		Eclipse ellipse = (Eclipse) elements.get(4);
+		assertFalse(ellipse.isDrawBorder());
+		BufferedImage image = new BufferedImage(400, 600, BufferedImage.TYPE_INT_ARGB);
+		ellipse.draw(image.createGraphics(), 1);
+		assertEquals(0, image.getRGB(ellipse.getPoint1().x, (ellipse.getPoint1().y + ellipse.getPoint2().y) / 2));
+		assertFalse(((StaticText) elements.get(5)).isCalculationSQL());
 		assertTrue(((Rectangle) elements.get(0)).isDrawBorder());
 		assertEquals(ElementGraphic.REPETITION_EATCH_PAGE, elements.get(0).getRepetitionType());
 		SubPage reopened = (SubPage) elements.get(1);

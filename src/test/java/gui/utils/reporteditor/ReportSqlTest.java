@@ -17,6 +17,8 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.ObjectOutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
@@ -28,6 +30,7 @@ import java.util.concurrent.CompletableFuture;
 
 import javax.swing.JFrame;
 import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -130,15 +133,20 @@ class ReportSqlTest {
 	}
 
 	@Test
-	void subPageRunsItsQueryOnTheRowAndRepeatsItsLines() throws Exception {
+	void subPageOnTheEditorsDatabaseRepeatsItsLinesFromTheToolBarAndTheSavedReport() throws Exception {
+		File[] fromToolBar = new File[1];
 		File report = saveReport("select id, nom from clients where id < 3 order by id", page -> {
 			add(page, field("nom", 40));
-			subPage(page, "select produit from commandes where client = Field{id} order by id", "produit");
+			subPage(page, "select produit from commandes where client = 1 order by id", "produit");
+			fromToolBar[0] = ((GUIReportEditor) SwingUtilities.getAncestorOfClass(GUIReportEditor.class, page)).generateReportAsPDF(page);
 		});
-		List<String> pages = pdfPages(generate(report, null, new HashMap<>()));
-		assertEquals(2, pages.size());
-		assertTrue(pages.get(0).contains("Dupont") && pages.get(0).contains("Chaise") && pages.get(0).contains("Table"), pages.get(0));
-		assertTrue(pages.get(1).contains("Lampe") && !pages.get(1).contains("Chaise"), pages.get(1));
+		assertTrue(Files.readString(report.toPath()).contains("dbName='reports'"));
+		for (File pdf : new File[] { fromToolBar[0], generate(report, null, new HashMap<>()) }) {
+			List<String> pages = pdfPages(pdf);
+			assertEquals(2, pages.size());
+			assertTrue(pages.get(1).contains("Chaise") && pages.get(1).contains("Table") && !pages.get(1).contains("Lampe"), pages.get(1));
+		}
+		assertTrue(pdfPages(generate(report, null, new HashMap<>())).get(0).contains("Dupont"));
 	}
 
 	@Test
@@ -181,7 +189,13 @@ class ReportSqlTest {
 		Map<Object, Object> parameters = new HashMap<>();
 		parameters.put(SubPage.DATA_NAME_PARAMETER + "-1", FilesAndLaunchUtils.toHexFromBytes(bytes.toByteArray()));
 		parameters.put("columns", new ArrayList<>(List.of(new Column("Janvier", List.of("10", "20")), new Column("Février", List.of("30", "40")))));
+		// the editor of this path is the first one asked for, as in the report server's process
+		Field instance = GUIReportEditor.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
 		File pdf = CompletableFuture.supplyAsync(() -> GUIReportEditor.generateReportFileFromLocal(report, null, parameters)).get();
+		File recents = new File("recentsFile.dat");
+		assertTrue(!recents.exists() || !Files.readString(recents.toPath()).contains(report.getAbsolutePath()));
 		String text = pdfPages(pdf).get(0);
 		for (String expected : new String[] { "Janvier", "Février", "Dupont", "Martin", "10", "20", "30", "40" }) {
 			assertTrue(text.contains(expected), expected + " in " + text);
@@ -206,8 +220,16 @@ class ReportSqlTest {
 	void reportServerGeneratesThePdfThatTheLocalPathGives() throws Exception {
 		File report = saveReport("select id, nom from clients order by id", page -> add(page, field("nom", 60)));
 		try (ReportServer server = new ReportServer(9400)) {
+			// a wrong query waits on the server's message, and the next request is still served
+			CompletableFuture<File> wrong = CompletableFuture.supplyAsync(() -> GUIReportEditor.generateReportFileFromServer(report, "select nom from nowhere", new HashMap<>()));
+			while (java.util.Arrays.stream(java.awt.Window.getWindows()).noneMatch(w -> w.isShowing() && w instanceof java.awt.Dialog && "Erreur SQL".equals(((java.awt.Dialog) w).getTitle()))) {
+				Thread.sleep(50);
+			}
 			File pdf = CompletableFuture.supplyAsync(() -> GUIReportEditor.generateReportFileFromServer(report, null, new HashMap<>())).get();
 			assertEquals(pdfPages(generate(report, null, new HashMap<>())), pdfPages(pdf));
+			Typing.dismissMessage("Erreur SQL");
+			Typing.dismissMessage("Erreur d'\u00E9tat de sortie");
+			assertNull(wrong.get());
 		}
 	}
 

@@ -168,6 +168,7 @@ public class DynamicColumnField extends StaticText {
 		xmlCode += " textNameParameter = '" + getTextNameParameter() + "' ";
 		xmlCode += " typeRepetion='" + getRepetitionType() + "' ";
 		xmlCode += " lineType='" + getLineType() + "' ";
+		xmlCode += " calculationSQL='" + isCalculationSQL() + "' ";
 		xmlCode += " rotation='" + getRotation() + "'";
 		xmlCode += ">";
 		xmlCode += "\n" + getParameterValueModel().toXML(tabulation + "\t");
@@ -323,7 +324,7 @@ public class DynamicColumnField extends StaticText {
 		dynamicColumnField.setBackground(background);
 		dynamicColumnField.setLineWidth(lineWidth);
 		dynamicColumnField.setLineType(lineType);
-		dynamicColumnField.setCalculationSQL(true);
+		dynamicColumnField.setCalculationSQL(Boolean.parseBoolean(xmlElement.getAttributeValue("calculationSQL")));
 		dynamicColumnField.setSqlCalculation(sqlCalculation);
 		dynamicColumnField.setTextNameParameter(textNameParameter);
 		dynamicColumnField.setRotation(rotation);

@@ -47,8 +47,9 @@ public class Eclipse extends Rectangle {
 
 		buffer.setColor(getColor());
 		buffer.setStroke(getStroke());
-		buffer.drawOval(getX(scale), getY(scale), getWidth(scale),
-				getHeight(scale));
+		if (isDrawBorder())
+			buffer.drawOval(getX(scale), getY(scale), getWidth(scale),
+					getHeight(scale));
 		if (isSelected()) {
 			buffer.setColor(Color.BLACK);
 			select(buffer, scale);
@@ -87,6 +88,7 @@ public class Eclipse extends Rectangle {
 		xmlCode += " idSubPage = '" + getIdSubPage() + "' ";
 		xmlCode += " typeRepetion='"+getRepetitionType()+"' ";
 		xmlCode += " lineType='"+getLineType()+"' ";
+		xmlCode += " drawBorder='"+isDrawBorder()+"' ";
 		xmlCode += "/>";
 		return xmlCode;
 	}
@@ -152,6 +154,7 @@ public class Eclipse extends Rectangle {
 		eclipse.setBackground(background);		
 		eclipse.setLineWidth(lineWidth);
 		eclipse.setLineType(lineType);
+		eclipse.setDrawBorder(Boolean.parseBoolean(xmlElement.getAttributeValue("drawBorder")));
 		eclipse.setIdSubPage(idSubPage);
 		eclipse.setRepetitionType(repetitionType);
 		eclipse.setOwnerPage(page);

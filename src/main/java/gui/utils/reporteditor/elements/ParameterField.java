@@ -212,6 +212,7 @@ public class ParameterField extends StaticText {
         xml += " yOtherPages='" + getyOtherPages() + "' ";
         xml += " dxIfEmpty='" + getDxIfEmpty() + "' ";
         xml += " dyIfEmpty='" + getDyIfEmpty() + "' ";
+        xml += " calculationSQL='" + isCalculationSQL() + "' ";
         xml += " complexeObject='" + isComplexeObject() + "'";
         xml += "/>";
         return xml;
@@ -409,7 +410,7 @@ public class ParameterField extends StaticText {
         parameterField.setBackground(background);
         parameterField.setLineWidth(lineWidth);
         parameterField.setLineType(lineType);
-        parameterField.setCalculationSQL(true);
+        parameterField.setCalculationSQL(Boolean.parseBoolean(xmlElement.getAttributeValue("calculationSQL")));
         parameterField.setSqlCalculation(sqlCalculation);
         parameterField.setTextNameParameter(textNameParameter);
         parameterField.setIdSubPage(idSubPage);

@@ -1272,6 +1272,7 @@ public class StaticText  extends Rectangle
 		xml += " yOtherPages='" + getyOtherPages() + "' ";
 		xml += " dxIfEmpty='" + getDxIfEmpty() + "' ";
 		xml += " dyIfEmpty='" + getDyIfEmpty() + "' ";
+		xml += " calculationSQL='" + isCalculationSQL() + "' ";
 		xml += " complexeObject='" + isComplexeObject() + "'";
 		xml += "/>";
 		return xml;
@@ -1483,7 +1484,7 @@ public class StaticText  extends Rectangle
 		staticText.setBackground(background);
 		staticText.setLineWidth(lineWidth);
 		staticText.setLineType(lineType);
-		staticText.setCalculationSQL(true);
+		staticText.setCalculationSQL(Boolean.parseBoolean(xmlElement.getAttributeValue("calculationSQL")));
 		staticText.setSqlCalculation(sqlCalculation);
 		staticText.setTextNameParameter(textNameParameter);
 		staticText.setIdSubPage(idSubPage);

@@ -537,12 +537,6 @@ public class SubPage extends Rectangle{
 
 		if(query != null && !query.equals("")){
 			
-			/**** the main query's row gives the values of Field{.} ****/
-			for(Map.Entry<String, String> field : getOwnerPage().getFields().entrySet()){
-				String fieldValue = field.getValue() == null ? "" : field.getValue();
-				query = query.replace("Field{" + field.getKey() + "}", "'" + fieldValue.replace("'", "''") + "'");
-			}
-			
 			while(query.contains("Param{")){
 				Pattern pattern = Pattern.compile(".*(Param\\{([a-z, A-Z]+)\\}).*");
 				Matcher matcher = pattern.matcher(query);
