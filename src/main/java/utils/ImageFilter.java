@@ -22,6 +22,9 @@ public class ImageFilter extends FileFilter {
 	}
 
 	public static boolean acceptFile(File file, String imageType) {
+		if (!file.isFile()) {
+			return false;
+		}
 		String name = file.getName().toLowerCase();
 		String extension = name.substring(name.lastIndexOf('.') + 1);
 		if (!"allImage".equals(imageType)) {

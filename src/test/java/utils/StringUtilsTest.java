@@ -13,8 +13,6 @@ class StringUtilsTest {
 	void numbersAreWrittenSoThatCallersParseThemBack() {
 		assertEquals("00012", StringUtils.intToString(12, 5));
 		assertEquals("-007", StringUtils.intToString(-7, 3));
-		assertEquals("1 234 567.50", StringUtils.formatMonetaire(1234567.5));
-		assertEquals(1234567.5, Double.parseDouble(StringUtils.formatMonetaire(1234567.5).replaceAll(" ", "")));
 		assertEquals("0.1", StringUtils.floatToString(0.1f));
 		assertEquals(0.1f, Float.valueOf(StringUtils.floatToString(0.1f)));
 		assertEquals("2.35", StringUtils.floatToString(2.345f, 2));

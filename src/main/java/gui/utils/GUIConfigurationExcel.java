@@ -287,13 +287,8 @@ public class GUIConfigurationExcel extends JDialog {
 			GUIMessageByOptionPane.showErrorMessage(this, "Erreur", "Vous devez utiliser tous les attributs indiqués !!!");
 			return;
 		}
-		try {
-			configExcel.setStartLine(Integer.parseInt(tfStartLine.getText().trim()));
-			configExcel.setFinishLine(Integer.parseInt(tfFinishLine.getText().trim()));
-		} catch (NumberFormatException e) {
-			GUIMessageByOptionPane.showErrorMessage(this, "Erreur", "Veuillez indiquer les lignes de début et de fin !!!");
-			return;
-		}
+		if (!tfStartLine.getText().trim().equals("")) configExcel.setStartLine(Integer.parseInt(tfStartLine.getText().trim()));
+		if (!tfFinishLine.getText().trim().equals("")) configExcel.setFinishLine(Integer.parseInt(tfFinishLine.getText().trim()));
 
 		validated = true;
 		this.setVisible(false);

@@ -154,6 +154,7 @@ public class GUIDate extends JPanel {
 
 	public void setOwner(Window owner) {
 		this.owner = owner;
+		this.removeAll();
 		this.initComponents(DateUtils.getDateOfThisDay());
 	}
 
@@ -503,6 +504,10 @@ public class GUIDate extends JPanel {
 
 		int mm = cbMois.getSelectedIndex();
 		int aaaa = 0, jj = 0;
+		// the date is checked once its three parts are given
+		if (tfAnnee.getText().equals("AAAA") || tfJour.getText().equals("JJ") || mm == 0) {
+			return;
+		}
 
 		if (!(tfAnnee.getText().equals("AAAA") || tfAnnee.getText().equals(""))) {
 			aaaa = Integer.valueOf(tfAnnee.getText());

@@ -290,7 +290,7 @@ public class GUIFieldFactory extends MyJTextField
                                 arabicChar = " ";
                             text = text.substring(0, pos) + arabicChar + text.substring(pos);
                             tf.setText(text);
-                            tf.setCaretPosition(pos + 1);
+                            tf.setCaretPosition(pos + arabicChar.length());
                         }
                         else if(evt.getSource() instanceof JTextArea)
                         {
@@ -302,7 +302,7 @@ public class GUIFieldFactory extends MyJTextField
                                 arabicChar = " ";
                             text = text.substring(0, pos) + arabicChar + text.substring(pos);
                             ta.setText(text);
-                            ta.setCaretPosition(pos + 1);
+                            ta.setCaretPosition(pos + arabicChar.length());
                         }
                         else if(evt.getSource() instanceof JTextPane)
                         {
@@ -314,7 +314,7 @@ public class GUIFieldFactory extends MyJTextField
                                 arabicChar = " ";
                             text = text.substring(0, pos) + arabicChar + text.substring(pos);
                             tp.setText(text);
-                            tp.setCaretPosition(pos + 1);
+                            tp.setCaretPosition(pos + arabicChar.length());
                         }
                         return;
                     }

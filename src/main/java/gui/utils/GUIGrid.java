@@ -81,6 +81,9 @@ public class GUIGrid extends JXPanel {
 
 	private List<Color> alternatifColors = new ArrayList<>();
 
+	/** The mouse listeners that the grid itself added to its cells, the only ones it removes. */
+	private java.util.Set<java.util.EventListener> listenersGrid = new java.util.HashSet<>();
+
 	/**
 	 * Creates new form GUIGrid
 	 */
@@ -212,6 +215,11 @@ public class GUIGrid extends JXPanel {
 			}
 
 			row.setColWidths(colWidths);
+			// la nouvelle ligne prend le type et l'éditabilité de ses colonnes
+			for (int j = 0; j < getColCount(); j++) {
+				if (columnsType.get(j) != COL_TYPE_FREE) ((CellContent) row.getCell(j)).setCellType(columnsType.get(j));
+				if (!colEditable.contains(j)) row.getCell(j).setReadOnly(true);
+			}
 			rows.add(row);
 		}
 	}
@@ -251,10 +259,6 @@ public class GUIGrid extends JXPanel {
 	// mise à jour du layout
 	public void updateLayout() {
 
-		pHeaders.updateLayout();
-		pRows.updateLayout();
-		updateContentLayout();
-
 		pContent.removeAll();
 
 		GroupLayout layoutPContent = (GroupLayout) pContent.getLayout();
@@ -271,6 +275,11 @@ public class GUIGrid extends JXPanel {
 
 		layout.setVerticalGroup(layout.createSequentialGroup().addComponent(pHeaders).addComponent(spContent));
 
+		// les largeurs se calculent sur la grille : les parties y sont déjà
+		pHeaders.updateLayout();
+		pRows.updateLayout();
+		updateContentLayout();
+
 		updateUI();
 	}
 
@@ -279,10 +288,6 @@ public class GUIGrid extends JXPanel {
 
 		// recalcule des lignes contenus
 		updateRows();
-
-		for (int i = 0; i < getRowCount(); i++) {
-			rows.get(i).updateLayout(true);
-		}
 
 		// mise à jour du layout
 		pCells.removeAll();
@@ -303,6 +308,10 @@ public class GUIGrid extends JXPanel {
 
 		layoutPCells.setHorizontalGroup(hg);
 		layoutPCells.setVerticalGroup(vg);
+
+		for (int i = 0; i < getRowCount(); i++) {
+			rows.get(i).updateLayout(true);
+		}
 
 		pCells.updateUI();
 		updateUI();
@@ -1490,15 +1499,15 @@ public class GUIGrid extends JXPanel {
 			return;
 		}
 
-		for (MouseListener ml : pRows.getCell(numRow).getComponentText().getMouseListeners()) {
-			pRows.getCell(numRow).removeMouseListenerGrid(ml);
+		for (java.util.EventListener ml : listenersGrid) {
+			if (ml instanceof MouseListener) pRows.getCell(numRow).removeMouseListenerGrid((MouseListener) ml);
 		}
 
 		CellsRow row = rows.get(numRow);
 
 		for (int numCol = 0; numCol < row.getColCount(); numCol++) {
-			for (MouseListener mml : row.getCell(numCol).getComponentText().getMouseListeners()) {
-				row.getCell(numCol).removeMouseListenerGrid(mml);
+			for (java.util.EventListener mml : listenersGrid) {
+				if (mml instanceof MouseListener) row.getCell(numCol).removeMouseListenerGrid((MouseListener) mml);
 			}
 		}
 	}
@@ -1516,6 +1525,7 @@ public class GUIGrid extends JXPanel {
 		}
 
 		pRows.getCell(numRow).addMouseListenerGrid(mouseListener);
+		listenersGrid.add(mouseListener);
 
 		CellsRow row = rows.get(numRow);
 
@@ -1542,6 +1552,7 @@ public class GUIGrid extends JXPanel {
 		removeAllMouseListenerGridForRow(numRow);
 
 		pRows.getCell(numRow).addMouseListenerGrid(mouseListener);
+		listenersGrid.add(mouseListener);
 
 		CellsRow row = rows.get(numRow);
 
@@ -1576,15 +1587,15 @@ public class GUIGrid extends JXPanel {
 			return;
 		}
 
-		for (MouseMotionListener mml : pRows.getCell(numRow).getComponentText().getMouseMotionListeners()) {
-			pRows.getCell(numRow).removeMouseMotionListenerGrid(mml);
+		for (java.util.EventListener mml : listenersGrid) {
+			if (mml instanceof MouseMotionListener) pRows.getCell(numRow).removeMouseMotionListenerGrid((MouseMotionListener) mml);
 		}
 
 		CellsRow row = rows.get(numRow);
 
 		for (int numCol = 0; numCol < row.getColCount(); numCol++) {
-			for (MouseMotionListener mml : row.getCell(numCol).getComponentText().getMouseMotionListeners()) {
-				row.getCell(numCol).removeMouseMotionListenerGrid(mml);
+			for (java.util.EventListener mml : listenersGrid) {
+				if (mml instanceof MouseMotionListener) row.getCell(numCol).removeMouseMotionListenerGrid((MouseMotionListener) mml);
 			}
 		}
 	}
@@ -1602,6 +1613,7 @@ public class GUIGrid extends JXPanel {
 		}
 
 		pRows.getCell(numRow).addMouseMotionListenerGrid(mouseMotionListener);
+		listenersGrid.add(mouseMotionListener);
 
 		CellsRow row = rows.get(numRow);
 
@@ -1628,6 +1640,7 @@ public class GUIGrid extends JXPanel {
 		removeAllMouseMotionListenerGridForRow(numRow);
 
 		pRows.getCell(numRow).addMouseMotionListenerGrid(mouseMotionListener);
+		listenersGrid.add(mouseMotionListener);
 
 		CellsRow row = rows.get(numRow);
 
@@ -2638,6 +2651,9 @@ public class GUIGrid extends JXPanel {
 
 			MyJTextField tf = (MyJTextField) evt.getSource();
 			CellContent cell = (CellContent) tf.getParent();
+			if (cell.getGUIGrid() == null) {
+				return; // la ligne n'est plus dans la grille
+			}
 
 			// ce que l'utilisateur a saisi devient la valeur de la cellule et de la donnée
 			if (!tf.getText().equals(cell.formater())) {
@@ -2669,7 +2685,8 @@ public class GUIGrid extends JXPanel {
 				} catch (Exception ex) {
 				}
 
-				tf.setText(StringUtils.floatToString(nb, 2, 2));
+				// une note refusée (hors de 0 à 20) laisse la cellule à sa valeur
+				tf.setText(nb < 0 || nb > 20 ? cell.formater() : StringUtils.floatToString(nb, 2, 2));
 				return;
 			}
 

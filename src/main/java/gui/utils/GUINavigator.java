@@ -280,6 +280,7 @@ public class GUINavigator extends JPanel {
 			@Override
 			public void keyReleased(KeyEvent e) {
 				if (e.getKeyCode() == KeyEvent.VK_ENTER && iValidateHandler != null) {
+					setNumeroPage(getNumPageAsInt()); // a page between the first and the last
 					iValidateHandler.validateFired();
 					updateStateButtons();
 				}
@@ -322,8 +323,10 @@ public class GUINavigator extends JPanel {
 			numeroPage = 1;
 		if (numeroPage > numberOfPages)
 			numeroPage = numberOfPages;
-		if (this.numeroPage == numeroPage)
+		if (this.numeroPage == numeroPage && getNumPage().equals(String.valueOf(numeroPage))) {
+			updateStateButtons();
 			return false;
+		}
 		this.numeroPage = numeroPage;
 		tfNumPage.setText(String.valueOf(this.numeroPage));
 		updateStateButtons();
@@ -550,8 +553,13 @@ public class GUINavigator extends JPanel {
 	 * Ajoute un ActionListener au combobox du nombre d'items par page, s'il n'en a pas déjà un autre
 	 */
 	public void setCBNumberOfItemsActionListener(ActionListener actionListener) {
-		if (cbMaxNumberInPage.getActionListeners().length == 1)
+		if (cbMaxNumberInPage.getActionListeners().length == 1) {
+			// the last added runs first: the navigator recomputes its pages before the caller reads them
+			ActionListener navigatorListener = cbMaxNumberInPage.getActionListeners()[0];
+			cbMaxNumberInPage.removeActionListener(navigatorListener);
 			cbMaxNumberInPage.addActionListener(actionListener);
+			cbMaxNumberInPage.addActionListener(navigatorListener);
+		}
 	}
 	
 	/**

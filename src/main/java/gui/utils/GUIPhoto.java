@@ -244,6 +244,10 @@ public class GUIPhoto extends JPanel {
 			lPhoto.setIcon(defaultImage);
 		}else{
 			dataPhoto = FilesAndLaunchUtils.getDataFromFile(filePhoto);
+			if(dataPhoto == null){ // pas de fichier à lire
+				lPhoto.setIcon(defaultImage);
+				return "Veuillez sélectionner une image";
+			}
 			if(dataPhoto.length >  maxSize*1024){//maxSize est en Ko
 				dataPhoto=null ;
 				lPhoto.setIcon(defaultImage);

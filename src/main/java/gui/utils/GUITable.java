@@ -7,6 +7,7 @@ import gui.utils.mycomboboxcheckradiobuttons.MyJCombobox;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.GridLayout;
+import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
@@ -28,6 +29,9 @@ import javax.swing.table.TableCellRenderer;
 public class GUITable extends JPanel {
 	
 	private static final long serialVersionUID = 1L;
+	public static final String ACTION_COMMAND_NEW_NAME = "new";
+	public static final String ACTION_COMMAND_EDIT_NAME = "edit";
+	public static final String ACTION_COMMAND_DELETE_NAME = "delete";
 	
 	private JTable table;
 	private DefaultTableModel tableModel;
@@ -66,8 +70,11 @@ public class GUITable extends JPanel {
 	
 	private GUINavigator navigator;
 
+	@SuppressWarnings("unchecked")
 	public GUITable(DefaultTableModel tableModel, Object[][] columnsMultiValue, boolean withNavigator, boolean withEditTablePanel) {
-		this.tableModel = tableModel;
+		// the table works on a MyTableModel: one of the given model's columns and rows
+		this.tableModel = tableModel instanceof MyTableModel ? tableModel
+				: new MyTableModel(columnNames(tableModel), (Vector<Vector<Object>>) (Vector<?>) tableModel.getDataVector());
 		this.columnsMutliValue = columnsMultiValue;
 		this.withNavigator = withNavigator;
 		this.withEditTablePanel = withEditTablePanel;
@@ -108,6 +115,22 @@ public class GUITable extends JPanel {
 	}
 	
 	
+	/** The names of the model's columns. */
+	static Vector<Object> columnNames(DefaultTableModel tableModel) {
+		Vector<Object> columnNames = new Vector<>();
+		for (int i = 0; i < tableModel.getColumnCount(); i++) {
+			columnNames.add(tableModel.getColumnName(i));
+		}
+		return columnNames;
+	}
+	
+	/** The caller's listener of the edit panel's New, Edit and Delete buttons, told apart by their action commands. */
+	public void setEditButtonsActionListener(ActionListener actionListener) {
+		bNew.addActionListener(actionListener);
+		bEdit.addActionListener(actionListener);
+		bDelete.addActionListener(actionListener);
+	}
+	
 	@Override
 	public void setEnabled(boolean enabled) {
 		super.setEnabled(enabled);
@@ -134,6 +157,9 @@ public class GUITable extends JPanel {
 			
 			pEditTable = GUIPanelFactory.createPanelAsToolBar(
 					new Component[] {bNew,bEdit, bDelete});
+			bNew.setActionCommand(ACTION_COMMAND_NEW_NAME);
+			bEdit.setActionCommand(ACTION_COMMAND_EDIT_NAME);
+			bDelete.setActionCommand(ACTION_COMMAND_DELETE_NAME);
 		}
 		//Rendering of cells
 		updateCellRendering();
@@ -575,6 +601,7 @@ public class GUITable extends JPanel {
 		
 		@Override
 		public Class<?> getColumnClass(int c) {
+			if( getValueAt(0, c) == null) return Object.class;
 			return getValueAt(0, c).getClass();
 		}
 		

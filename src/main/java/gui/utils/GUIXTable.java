@@ -8,6 +8,7 @@ import gui.utils.mytextfields.MyJTextField;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.GridLayout;
+import java.awt.event.ActionListener;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.util.ArrayList;
@@ -76,8 +77,11 @@ public class GUIXTable extends JPanel{
 	
 	private Map<Integer, Integer[]> mapColumnsWidths=new HashMap<>();
 	
+	@SuppressWarnings("unchecked")
 	public GUIXTable(DefaultTableModel tableModel,Object [][] columnsMultiValue,boolean withNavigator, boolean withEditTablePanel,boolean withColumnControl) {
-		this.tableModel=tableModel;
+		// the table works on a MyTableModel: one of the given model's columns and rows
+		this.tableModel=tableModel instanceof MyTableModel ? tableModel
+				: new MyTableModel(GUITable.columnNames(tableModel), (Vector<Vector<Object>>) (Vector<?>) tableModel.getDataVector());
 		this.columnsMutliValue=columnsMultiValue;
 		this.withNavigator=withNavigator;
 		this.withEditTablePanel=withEditTablePanel;
@@ -156,6 +160,13 @@ public class GUIXTable extends JPanel{
 		return ((MyTableModel) tableModel).getColumnNames();
 	}
 	
+	/** The caller's listener of the edit panel's New, Edit and Delete buttons (GUITable's action commands). */
+	public void setEditButtonsActionListener(ActionListener actionListener) {
+		bNew.addActionListener(actionListener);
+		bEdit.addActionListener(actionListener);
+		bDelete.addActionListener(actionListener);
+	}
+	
 	@Override
 	public void setEnabled(boolean enabled) {
 		super.setEnabled(enabled);
@@ -190,6 +201,9 @@ public class GUIXTable extends JPanel{
 			Component[] componentsButtonsTable =
 			{	bNew,bEdit,bDelete	};
 			pEditTable = GUIPanelFactory.createPanelAsToolBar(componentsButtonsTable);
+			bNew.setActionCommand(GUITable.ACTION_COMMAND_NEW_NAME);
+			bEdit.setActionCommand(GUITable.ACTION_COMMAND_EDIT_NAME);
+			bDelete.setActionCommand(GUITable.ACTION_COMMAND_DELETE_NAME);
 		}
 		updateCellRendering();
 		setBorder(BorderFactory.createEtchedBorder());
@@ -694,8 +708,7 @@ public class GUIXTable extends JPanel{
 			return;
 		((MyTableModel) tableModel).setWithNumOrder(withNumOrder);
 		
-		table=new JXTable(tableModel);
-		table.setSurrendersFocusOnKeystroke(true);
+		((MyTableModel) tableModel).fireTableStructureChanged();
 		updateUI();
 	}
 

@@ -1,11 +1,13 @@
 package gui.utils;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JTextField;
 
@@ -53,5 +55,12 @@ class GUIConfigurationExcelTest {
 		assertEquals(2, config.getStartLine());
 		assertEquals(40, config.getFinishLine());
 		assertEquals(Map.of("nom", "A", "ville", "C"), config.getMapAttributsColumns());
+
+		// until the end of the sheet, the finish line may stay empty
+		Typing.onEdt(((JCheckBox) field(dialog, "chbEndOfSheet"))::doClick);
+		((JTextField) field(dialog, "tfFinishLine")).setText("");
+		Typing.onEdt(ok::doClick);
+		assertTrue(config.isUntilEndOfSheet());
+		assertEquals(40, config.getFinishLine());
 	}
 }

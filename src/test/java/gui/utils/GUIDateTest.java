@@ -21,12 +21,13 @@ import org.junit.jupiter.api.Test;
 
 class GUIDateTest {
 
-	/** The user enters the field, then leaves it. */
-	private static void enterAndLeave(MyJTextField field) {
+	/** The user enters the field, types the text, then leaves it. */
+	private static void enterAndLeave(MyJTextField field, String text) {
 		Typing.onEdt(() -> {
 			for (FocusListener listener : field.getFocusListeners()) {
 				listener.focusGained(new FocusEvent(field, FocusEvent.FOCUS_GAINED));
 			}
+			field.replaceSelection(text);
 			for (FocusListener listener : field.getFocusListeners()) {
 				listener.focusLost(new FocusEvent(field, FocusEvent.FOCUS_LOST));
 			}
@@ -49,14 +50,19 @@ class GUIDateTest {
 		// not in a window: only the focus changes that the test makes reach the fields
 		GUIDate date = new GUIDate();
 		Typing.onEdt(date::initGUI);
-		enterAndLeave(date.getTFJour());
+		enterAndLeave(date.getTFJour(), "");
 		assertEquals("JJ", date.getTFJour().getText());
+		// a new date typed from scratch: day, month, year
+		enterAndLeave(date.getTFJour(), "15");
+		Typing.onEdt(() -> date.getCBMois().setSelectedIndex(3));
+		enterAndLeave(date.getTFAnnee(), "2026");
+		assertEquals("2026-03-15", date.getMySQLDate());
 
 		Typing.onEdt(() -> {
 			date.setMySQLDate("2026-04-30");
 			date.getTFJour().setText("31");
 		});
-		CompletableFuture<Void> leaving = CompletableFuture.runAsync(() -> enterAndLeave(date.getTFJour()));
+		CompletableFuture<Void> leaving = CompletableFuture.runAsync(() -> enterAndLeave(date.getTFJour(), ""));
 		assertEquals("La date : '31/4/2026' est invalide", Typing.dismissMessage("Date non valide"));
 		leaving.get();
 		assertEquals("JJ", date.getTFJour().getText());

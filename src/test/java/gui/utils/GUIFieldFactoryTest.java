@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import gui.utils.mytextfields.MyJPasswordField;
 import gui.utils.mytextfields.MyJTextField;
 
+import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 
 import javax.swing.JPasswordField;
@@ -20,6 +21,15 @@ class GUIFieldFactoryTest {
 		MyJTextField field = Typing.shown(GUIFieldFactory.createNumericField(3, 2));
 		Typing.type(field, "12a34.567");
 		assertEquals("123.56", field.getText());
+	}
+
+	@Test
+	void arabicFieldTypesTheLettersOfTheKeys() {
+		MyJTextField field = Typing.shown(GUIFieldFactory.createArabicField());
+		for (int key : new int[] { KeyEvent.VK_A, KeyEvent.VK_B, KeyEvent.VK_C }) {
+			Typing.press(field, key, 0);
+		}
+		assertEquals("\u0636\u0644\u0627\u0624", field.getText());
 	}
 
 	@Test
@@ -41,6 +51,12 @@ class GUIFieldFactoryTest {
 		Typing.type(password, "s3cret");
 		assertEquals("s3cret", new String(password.getPassword()));
 		assertTrue(password instanceof MyJPasswordField);
+		// focused, the rounded field keeps its round border, filled with the focus colour
+		Typing.onEdt(() -> password.dispatchEvent(new java.awt.event.FocusEvent(password, java.awt.event.FocusEvent.FOCUS_GAINED)));
+		password.setSize(200, 24);
+		BufferedImage focused = new BufferedImage(200, 24, BufferedImage.TYPE_INT_RGB);
+		password.paint(focused.getGraphics());
+		assertEquals(MySwingComponents.NEW_BACKGROUND.getRGB(), focused.getRGB(100, 2));
 
 		MyJTextField find = Typing.shown(GUIFieldFactory.createFindField());
 		find.setSize(200, 24);

@@ -1,6 +1,8 @@
 package gui.utils;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import gui.utils.mytextfields.MyJTextField;
 
@@ -10,6 +12,8 @@ import java.awt.event.KeyEvent;
 import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.CompletableFuture;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -43,6 +47,8 @@ class GUIGridTest {
 			Typing.shown(grid);
 		});
 
+		// the grid's own mouse listeners leave Swing's caret, which gives a clicked cell the focus
+		assertTrue(List.of(field(grid, 1, 0).getMouseListeners()).contains(field(grid, 1, 0).getCaret()));
 		Typing.onEdt(() -> field(grid, 0, 0).setText(""));
 		Typing.type(field(grid, 0, 0), "Martin");
 		leave(field(grid, 0, 0));
@@ -58,17 +64,24 @@ class GUIGridTest {
 		CompletableFuture<Void> leaving = CompletableFuture.runAsync(() -> leave(field(grid, 0, 1)));
 		assertEquals("La valeur doit être entre 0.0 et 20.0", Typing.dismissMessage("Erreur de Valeur"));
 		leaving.get();
+		assertEquals("", grid.getCellValue(0, 1));
 	}
 
 	@Test
-	void moreRowsFromSetDataAndDisabledRows() {
+	void moreRowsFromSetDataAndDisabledRows() throws Exception {
 		GUIGrid grid = new GUIGrid(1, 2);
 		Vector<Vector<Object>> data = new Vector<>();
 		data.add(row("a", "b"));
 		data.add(row("c", "d"));
 		data.add(row("e", "user object"));
 		Typing.onEdt(() -> {
+			grid.setColumnsType(1, GUIGrid.COL_TYPE_NATURAL);
+			grid.setReadOnlyCol(0, true);
 			Typing.shown(grid);
+			SwingUtilities.getWindowAncestor(grid).setSize(500, 300);
+		});
+		new java.awt.Robot().waitForIdle(); // the grid is laid out in its window before the data come
+		Typing.onEdt(() -> {
 			grid.setData(data);
 			grid.setEnabledRow(2, false);
 			grid.setRowValue(2, "3");
@@ -76,5 +89,20 @@ class GUIGridTest {
 		assertEquals(3, grid.getRowCount());
 		assertEquals("c", grid.getCellValue(1, 0));
 		assertEquals(List.of("b", "d", "user object"), grid.getListUserObject());
+
+		// the added rows are laid out beside their titles and take their columns' type and read-only state
+		MyJTextField added = field(grid, 1, 1);
+		Typing.onEdt(() -> {
+			SwingUtilities.getWindowAncestor(grid).validate();
+			assertEquals(added.getParent().getWidth(), SwingUtilities.convertPoint(field(grid, 1, 0).getParent(), 0, 0, grid).x);
+		});
+		Typing.type(added, "x");
+		assertEquals("d", added.getText());
+		assertFalse(field(grid, 1, 0).isEditable());
+
+		// fewer rows while the user is in a row that goes
+		Typing.onEdt(() -> grid.setData(new Vector<>(data.subList(0, 1))));
+		leave(added);
+		assertEquals(1, grid.getRowCount());
 	}
 }

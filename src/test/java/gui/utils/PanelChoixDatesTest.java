@@ -11,6 +11,8 @@ class PanelChoixDatesTest {
 	@Test
 	void thisMonthFillsBothDatesWithItsFirstAndLastDay() {
 		PanelChoixDates panel = new PanelChoixDates();
+		panel.setOwner(new javax.swing.JFrame());
+		assertEquals(2, Typing.findAll(panel, gui.utils.mytextfields.MyJFormattedTextField.class).size());
 		panel.setTypePlage(4);
 		LocalDate today = LocalDate.now();
 		assertEquals(today.withDayOfMonth(1).toString(), panel.getDateDu());

@@ -1,6 +1,7 @@
 package gui.utils;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.event.KeyEvent;
@@ -8,8 +9,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 
+import javax.swing.JButton;
 import javax.swing.JTextField;
 import javax.swing.SortOrder;
+import javax.swing.table.DefaultTableModel;
 
 import org.junit.jupiter.api.Test;
 
@@ -21,7 +24,16 @@ class TablesTest {
 
 	@Test
 	void guiTableShowsNewDataAndTheNumberColumn() {
-		GUITable table = Typing.shown(new GUITable(new Object[] { "Nom", "Ville" }, new Object[][] { { "Dupont", "Lyon" } }));
+		// a caller's DefaultTableModel, a cell without value, and the edit panel
+		DefaultTableModel model = new DefaultTableModel(new Object[][] { { "Dupont", null } }, new Object[] { "Nom", "Ville" });
+		GUITable table = Typing.shown(new GUITable(model, null, false, true));
+		Typing.onEdt(() -> table.getTable().setRowSelectionInterval(0, 0));
+		assertEquals("Dupont", table.getSelectedRow().get(0));
+		List<String> clicked = new ArrayList<>();
+		table.setEditButtonsActionListener(evt -> clicked.add(evt.getActionCommand()));
+		Typing.findAll(table, JButton.class).forEach(button -> Typing.onEdt(button::doClick));
+		assertEquals(List.of(GUITable.ACTION_COMMAND_NEW_NAME, GUITable.ACTION_COMMAND_EDIT_NAME, GUITable.ACTION_COMMAND_DELETE_NAME), clicked);
+
 		Vector<Vector<Object>> data = new Vector<>();
 		data.add(row("Martin", "Nantes"));
 		data.add(row("Bernard", "Lille"));
@@ -46,6 +58,13 @@ class TablesTest {
 		GUIXTable empty = Typing.shown(new GUIXTable(new Object[] { "Nom" }, new Object[0][]));
 		empty.getTable().setSortOrder(0, SortOrder.ASCENDING);
 		assertEquals(0, empty.getTable().getRowCount());
+
+		// on a caller's DefaultTableModel, with the number column
+		GUIXTable numbered = Typing.shown(new GUIXTable(new DefaultTableModel(new Object[][] { { "Dupont" }, { "Martin" } }, new Object[] { "Nom" })));
+		Typing.onEdt(() -> numbered.setWithNumOrdre(true));
+		assertEquals(2, numbered.getTable().getColumnCount());
+		Typing.onEdt(() -> numbered.getTable().setRowSelectionInterval(1, 1));
+		assertEquals(List.of(2, "Martin"), numbered.getSelectedRow());
 	}
 
 	@Test
@@ -68,6 +87,9 @@ class TablesTest {
 		navigator.setParams(1, 10, 95);
 		assertEquals(10, navigator.getCount());
 		assertEquals(10, navigator.getNumberOfPages());
+		java.lang.reflect.Field first = GUINavigator.class.getDeclaredField("bFirst");
+		first.setAccessible(true);
+		assertFalse(((javax.swing.JButton) first.get(navigator)).isEnabled());
 		navigator.setiValidateHandler(() -> asked.add(navigator.getFirst() + "," + navigator.getCount()));
 		java.lang.reflect.Field next = GUINavigator.class.getDeclaredField("bNext");
 		next.setAccessible(true);
@@ -77,9 +99,20 @@ class TablesTest {
 		java.lang.reflect.Field perPage = GUINavigator.class.getDeclaredField("cbMaxNumberInPage");
 		perPage.setAccessible(true);
 		javax.swing.JComboBox<?> combo = (javax.swing.JComboBox<?>) perPage.get(navigator);
+		List<Integer> pagesSeen = new ArrayList<>();
+		navigator.setCBNumberOfItemsActionListener(evt -> pagesSeen.add(navigator.getNumberOfPages()));
 		Typing.onEdt(() -> combo.setSelectedIndex(1));
 		int perPageCount = (Integer) combo.getSelectedItem();
 		assertEquals((95 + perPageCount - 1) / perPageCount, navigator.getNumberOfPages());
+		assertEquals(List.of(navigator.getNumberOfPages()), pagesSeen);
+
+		// a page typed past the last one is the last one
+		java.lang.reflect.Field numPage = GUINavigator.class.getDeclaredField("tfNumPage");
+		numPage.setAccessible(true);
+		JTextField pageField = (JTextField) numPage.get(navigator);
+		Typing.onEdt(() -> pageField.setText("99"));
+		Typing.press(pageField, KeyEvent.VK_ENTER, 0);
+		assertEquals((navigator.getNumberOfPages() - 1) * perPageCount, navigator.getFirst());
 
 		navigator.setParams(1, 5, 12);
 		assertTrue(navigator.getCount() > 0);

@@ -46,7 +46,7 @@ class FieldDecoration implements FocusListener {
 
 	@Override
 	public void focusGained(FocusEvent evt) {
-		field.setBorder(withIconSpace(MySwingComponents.NEW_BORDER));
+		field.setBorder(withIconSpace(rounded ? oldBorder : MySwingComponents.NEW_BORDER));
 		field.setBackground(MySwingComponents.NEW_BACKGROUND);
 		field.setForeground(MySwingComponents.NEW_FOREGROUND);
 	}
