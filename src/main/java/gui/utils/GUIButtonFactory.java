@@ -428,17 +428,7 @@ public abstract class GUIButtonFactory {
 		ImageIcon newHoverImage = GUIImageUtils.resizeIconTo(hoverImage, width, height);
 
 		ImagedButton ib = new ImagedButton(newNormalImage, newPressedImage, newHoverImage);
-		ib.setToggleButton(true);
-		ib.addActionListener(
-			new ActionListener() {
-
-				@Override
-				public void actionPerformed(ActionEvent e) {
-					final boolean isSelected = ib.isSelected();
-					ib.setSelected(!isSelected);
-				}
-			}
-		);
+		ib.setToggleButton(true); // the button selects or deselects itself at each click
 
 		return ib;
 	}

@@ -780,7 +780,7 @@ public abstract class JInternalFrameManagementModel extends JInternalFrameModel
 		});
 
 		listItems.addMouseListener(new java.awt.event.MouseAdapter() {
-			public void mouseClicked(java.awt.event.MouseEvent evt) {
+			public void mouseReleased(java.awt.event.MouseEvent evt) {
 				if(evt.getButton() == MouseEvent.BUTTON1){
 					listItemsMouseClicked(evt);
 				}else if(evt.getButton() == MouseEvent.BUTTON3){
@@ -1074,6 +1074,7 @@ public abstract class JInternalFrameManagementModel extends JInternalFrameModel
 			miDeleteAllActionPerformed(evt);	
 		}
 		else if(evt.getSource().equals(miDeleteSelection)){
+			bSupprimerActionPerformed(null); // the list takes one selection
 		}else if(evt.getSource().equals(miExportExcel)){
 			miExportItemExcel();
 		}else if(evt.getSource().equals(miExportPDF)){
@@ -1221,7 +1222,9 @@ public abstract class JInternalFrameManagementModel extends JInternalFrameModel
 	}
 
 	public void changeVisibilityOfNotificationBar(boolean visible) {
-		pNotification.setVisible(visible);
+		// shown again over its own frame, the one in front, at its place, and hidden after its delay
+		if (visible && isSelected()) pNotification.updatePositionAndShow();
+		else pNotification.setVisible(false);
 	}
 	
 

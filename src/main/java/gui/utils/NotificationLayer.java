@@ -95,6 +95,8 @@ public class NotificationLayer extends JPopupMenu {
 
 		// no border
 		setBorder(BorderFactory.createEmptyBorder());
+		// the form keeps the keyboard while the notification shows
+		setFocusable(false);
 
 		// Ui components
 		lMessage = new javax.swing.JLabel();
@@ -270,7 +272,7 @@ public class NotificationLayer extends JPopupMenu {
 	/*
 	 * Update position and show notification
 	 */
-	private void updatePositionAndShow() {
+	void updatePositionAndShow() {
 		updatePosition();
 
 		threadNotification.resume();

@@ -37,6 +37,7 @@ public class SplashScreen extends JDialog {
     	}
     	else {
     		instance.imageIcon = imageIcon;
+    		instance.labelIC.setIcon(imageIcon);
     	}
     	
     	instance.widthIcon = width;

@@ -50,6 +50,11 @@ class GUIButtonFactoryTest {
 		assertFalse(a.isClicked());
 		b.doClick();
 		assertFalse(b.isClicked());
+
+		javax.swing.ImageIcon icon = new javax.swing.ImageIcon(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB));
+		JButton toggle = GUIButtonFactory.createToggleThreeImageButton(icon, icon, icon, 20, 20);
+		toggle.doClick();
+		assertTrue(toggle.isSelected(), "one click selects the three-image toggle");
 	}
 
 	@Test
@@ -60,6 +65,22 @@ class GUIButtonFactoryTest {
 		Typing.onEdt(() -> split.dispatchEvent(new MouseEvent(split, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1)));
 		assertTrue(popup.isVisible());
 		Typing.onEdt(() -> popup.setVisible(false));
+
+		// without alwaysShowPopup, the arrow part shows the popup and runs no action
+		AtomicInteger actions = new AtomicInteger();
+		JSplitButton arrowOnly = Typing.shown(new JSplitButton("Imprimer"));
+		arrowOnly.setComponentPopupMenu(popup);
+		arrowOnly.addActionListener(e -> actions.incrementAndGet());
+		for (int x : new int[] { arrowOnly.getWidth() - 5, 5 }) {
+			Typing.onEdt(() -> {
+				for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED }) {
+					arrowOnly.dispatchEvent(new MouseEvent(arrowOnly, id, 0, id == MouseEvent.MOUSE_PRESSED ? InputEvent.BUTTON1_DOWN_MASK : 0, x, 5, 1, false, MouseEvent.BUTTON1));
+				}
+			});
+			assertEquals(x == 5 ? 1 : 0, actions.get());
+			assertEquals(x != 5, popup.isVisible());
+			Typing.onEdt(() -> popup.setVisible(false));
+		}
 
 		AtomicInteger secondClicks = new AtomicInteger();
 		JButton second = new JButton("Deux");

@@ -15,6 +15,7 @@ import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,6 +31,7 @@ import javax.swing.JTextField;
 import javax.swing.JToggleButton;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class WidgetsTest {
 
@@ -82,7 +84,7 @@ class WidgetsTest {
 	}
 
 	@Test
-	void smallWidgets() {
+	void smallWidgets(@TempDir File dir) throws Exception {
 		JToggleButton a = new JToggleButton("a"), b = new JToggleButton("b");
 		ToggleGridButtonsPanel grid = new ToggleGridButtonsPanel(a, b);
 		grid.setPreferredSize(new Dimension(400, 300));
@@ -106,8 +108,15 @@ class WidgetsTest {
 		}
 		assertEquals(MySwingComponents.NEW_BACKGROUND, combo.getBackground());
 
-		ImageComponent image = new ImageComponent(new ImageIcon(new BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB)));
+		ImageComponent image = Typing.shown(new ImageComponent(new ImageIcon(new BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB))));
 		assertEquals(new Dimension(64, 32), image.getPreferredSize());
+		File other = new File(dir, "other.png");
+		javax.imageio.ImageIO.write(new BufferedImage(20, 10, BufferedImage.TYPE_INT_RGB), "png", other);
+		Typing.onEdt(() -> {
+			image.setImage(other);
+			assertFalse(image.isValid(), "the window lays out the new image");
+		});
+		assertEquals(new Dimension(20, 10), image.getPreferredSize());
 
 		assertEquals(' ', GUIButtonFactory.createFilterButton(null).getMnemonic());
 	}

@@ -71,9 +71,20 @@ class WindowsTest {
 
 		GUIDialog message = GUIDialogFactory.createMessageDialog();
 		assertNotNull(message);
-		message.setMessage("Enregistré");
-		assertNotNull(Typing.findAll(message.getContentPane(), javax.swing.JLabel.class).stream()
-				.filter(l -> "Enregistré".equals(l.getText())).findFirst().orElse(null));
+		Typing.onEdt(() -> message.setMessage("Rapport enregistré dans rapport.xml"));
+		javax.swing.JLabel text = Typing.findAll(message.getContentPane(), javax.swing.JLabel.class).stream()
+				.filter(l -> "Rapport enregistré dans rapport.xml".equals(l.getText())).findFirst().get();
+		assertTrue(text.getParent().getWidth() >= text.getPreferredSize().width, "the whole message is shown");
+
+		// a confirmation shows its message with Yes and No, and tells which closed it
+		GUIDialog confirmation = new GUIDialog("Confirmer");
+		confirmation.setTypeDialog(GUIDialog.TYPE_DIALOG_MESSAGE_CONFIRMATION);
+		assertFalse(button(confirmation.getContentPane(), "OK").isVisible() || button(confirmation.getContentPane(), "Annuler").isVisible());
+		assertFalse(Typing.find(confirmation.getContentPane(), JPasswordField.class).isShowing());
+		useModal(confirmation, () -> button(confirmation.getContentPane(), "Yes").doClick());
+		assertTrue(confirmation.isValidated());
+		useModal(confirmation, () -> button(confirmation.getContentPane(), "No").doClick());
+		assertFalse(confirmation.isValidated());
 	}
 
 	/** A calling program's management frame: it records what the frame asks of it. */
@@ -89,9 +100,9 @@ class WindowsTest {
 		@Override protected void emptyFields() { }
 		@Override protected void tfFilterDocumentUpdated(DocumentEvent evt) { asked.add("filter"); }
 		@Override protected void bAjouterActionPerformed(ActionEvent evt) { asked.add("add"); }
-		@Override protected void bSupprimerActionPerformed(ActionEvent evt) { }
+		@Override protected void bSupprimerActionPerformed(ActionEvent evt) { asked.add("delete"); }
 		@Override protected void bValiderActionPerformed(ActionEvent evt) { }
-		@Override protected void listItemsMouseClicked(MouseEvent evt) { }
+		@Override protected void listItemsMouseClicked(MouseEvent evt) { asked.add("load " + listItems.getSelectedValue()); }
 		@Override protected void bFermerActionPerformed(ActionEvent evt) { asked.add("close"); }
 		@Override protected void miDeleteAllActionPerformed(ActionEvent evt) { }
 		@Override protected void bExporterActionPerformed(ActionEvent evt) { }
@@ -117,6 +128,19 @@ class WindowsTest {
 		assertFalse(clients.asked.contains("close"));
 		Typing.onEdt(clients.bFilterLayer::doClick);
 		assertEquals(List.of("filter"), clients.asked);
+
+		// during a notification, a row the user presses and releases loads its record; the popup deletes the selection
+		Typing.onEdt(() -> {
+			clients.dlmListItems.addElement("Dupont");
+			clients.notifierConfirmation("Enregistré");
+			java.awt.Rectangle row = clients.listItems.getCellBounds(0, 0);
+			for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED }) {
+				clients.listItems.dispatchEvent(new MouseEvent(clients.listItems, id, 0, id == MouseEvent.MOUSE_PRESSED ? java.awt.event.InputEvent.BUTTON1_DOWN_MASK : 0, row.x + 5, row.y + 5, 1, false, MouseEvent.BUTTON1));
+			}
+			clients.miDeleteSelection.doClick();
+		});
+		assertEquals(List.of("filter", "load Dupont", "delete"), clients.asked);
+		assertFalse(clients.getNotificationBar().isFocusable());
 
 		JInternalFrame other = new JInternalFrame("autre", true, true, true, true);
 		JInternalFrame hidden = new JInternalFrame("cachée");
@@ -160,6 +184,10 @@ class WindowsTest {
 				new Class<?>[] { String.class }, new Object[] { "go" })));
 		assertTrue(ran);
 		assertFalse(splash.isVisible());
+		// asked again with another image, the splash shows that one
+		SplashScreen.getInstance(GUIDialogFactory.Ressources.ERROR_ICON, 200, 100);
+		assertTrue(Typing.findAll(splash.getContentPane(), javax.swing.JLabel.class).stream()
+				.anyMatch(label -> label.getIcon() == GUIDialogFactory.Ressources.ERROR_ICON));
 		Typing.onEdt(() -> splash.showSplash(new GUIPanelFactory.BusyLayer.RunningClassMethod(WindowsTest.class, null, "nowhere",
 				new Class<?>[0], new Object[0])));
 		assertFalse(splash.isVisible());

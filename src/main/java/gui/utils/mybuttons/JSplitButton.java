@@ -2,6 +2,7 @@ package gui.utils.mybuttons;
 
 import java.awt.Color;
 import java.awt.Graphics;
+import java.awt.event.ActionEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
@@ -18,10 +19,16 @@ public class JSplitButton extends JButton {
 	private static final int ARROW_WIDTH = 16;
 
 	private boolean alwaysShowPopup = false;
+	private boolean arrowPressed = false;
 
 	public JSplitButton(String text) {
 		super(text);
 		addMouseListener(new MouseAdapter() {
+			@Override
+			public void mousePressed(MouseEvent e) {
+				arrowPressed = !alwaysShowPopup && e.getX() >= getWidth() - ARROW_WIDTH;
+			}
+
 			@Override
 			public void mouseReleased(MouseEvent e) {
 				if (isEnabled() && (alwaysShowPopup || e.getX() >= getWidth() - ARROW_WIDTH)) {
@@ -29,6 +36,15 @@ public class JSplitButton extends JButton {
 				}
 			}
 		});
+	}
+
+	/** The arrow part shows the popup only: the button's action runs from the rest of it. */
+	@Override
+	protected void fireActionPerformed(ActionEvent event) {
+		if (!arrowPressed) {
+			super.fireActionPerformed(event);
+		}
+		arrowPressed = false;
 	}
 
 	public void setAlwaysShowPopup(boolean alwaysShowPopup) {

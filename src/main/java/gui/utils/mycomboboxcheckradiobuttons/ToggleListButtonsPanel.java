@@ -156,6 +156,7 @@ public class ToggleListButtonsPanel extends JPanel {
     }
 
     public void setListOfButtons(List<JToggleButton> listOfButtons) {
+        listOfButtons = new Vector<>(listOfButtons); // the panel's own list may be given back
         this.listOfButtons.clear();
         this.listOfButtons.addAll(this.listOfButtons);
         int index = 0;

@@ -96,6 +96,13 @@ public class GUIDialog extends GUIDialogModel {
 			bYes.setVisible(false);
 			break;
 
+		case TYPE_DIALOG_MESSAGE_CONFIRMATION:
+		case TYPE_DIALOG_MESSAGE_QUESTION:
+			pFormulaire.setVisible(false);
+			bOK.setVisible(false);
+			bCancel.setVisible(false);
+			break;
+
 		}
 
 		lEmblem.setIcon(emblemIcon);
@@ -172,8 +179,8 @@ public class GUIDialog extends GUIDialogModel {
 										.addGap(2, 2, 2)
 										.addComponent(lEmblem)
 										.addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
-										.addComponent(pFormulaire,1,1,Short.MAX_VALUE)
-										.addComponent(pMessage,1,1,Short.MAX_VALUE)
+										.addComponent(pFormulaire,1,GroupLayout.DEFAULT_SIZE,Short.MAX_VALUE)
+										.addComponent(pMessage,1,GroupLayout.DEFAULT_SIZE,Short.MAX_VALUE)
 										.addGap(2, 2, 2))
 
 
@@ -205,8 +212,8 @@ public class GUIDialog extends GUIDialogModel {
 
 				.addGroup(layout.createParallelGroup()
 						.addComponent(lEmblem)
-						.addComponent(pFormulaire,1,1,Short.MAX_VALUE)
-						.addComponent(pMessage,1,1,Short.MAX_VALUE))
+						.addComponent(pFormulaire,1,GroupLayout.DEFAULT_SIZE,Short.MAX_VALUE)
+						.addComponent(pMessage,1,GroupLayout.DEFAULT_SIZE,Short.MAX_VALUE))
 
 						.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
 						.addComponent(sepBottom,2,2,2)

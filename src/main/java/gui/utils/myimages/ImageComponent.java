@@ -33,7 +33,8 @@ public class ImageComponent extends JComponent {
 		try {
 			image = ImageIO.read(file);
 
-			updateUI();
+			revalidate(); // its size is the new image's
+			repaint();
 
 		} catch (Exception e) {
 		}

@@ -24,5 +24,10 @@ class ToggleListButtonsPanelTest {
 		assertTrue(c.isSelected());
 		assertFalse(a.isSelected());
 		assertEquals(c, panel.getSelectedToggleButton());
+
+		List<JToggleButton> own = panel.getListOfButtons();
+		own.add(new JToggleButton("d"));
+		panel.setListOfButtons(own);
+		assertEquals(4, panel.getNbButtons());
 	}
 }
