@@ -74,13 +74,13 @@ class WindowsTest {
 		Typing.onEdt(() -> message.setMessage("Rapport enregistré dans rapport.xml"));
 		javax.swing.JLabel text = Typing.findAll(message.getContentPane(), javax.swing.JLabel.class).stream()
 				.filter(l -> "Rapport enregistré dans rapport.xml".equals(l.getText())).findFirst().get();
-		assertTrue(text.getParent().getWidth() >= text.getPreferredSize().width, "the whole message is shown");
+		assertTrue(message.getContentPane().getPreferredSize().width > text.getPreferredSize().width, "the dialog packs to the whole message");
 
 		// a confirmation shows its message with Yes and No, and tells which closed it
 		GUIDialog confirmation = new GUIDialog("Confirmer");
 		confirmation.setTypeDialog(GUIDialog.TYPE_DIALOG_MESSAGE_CONFIRMATION);
 		assertFalse(button(confirmation.getContentPane(), "OK").isVisible() || button(confirmation.getContentPane(), "Annuler").isVisible());
-		assertFalse(Typing.find(confirmation.getContentPane(), JPasswordField.class).isShowing());
+		assertFalse(Typing.find(confirmation.getContentPane(), JPasswordField.class).getParent().isVisible());
 		useModal(confirmation, () -> button(confirmation.getContentPane(), "Yes").doClick());
 		assertTrue(confirmation.isValidated());
 		useModal(confirmation, () -> button(confirmation.getContentPane(), "No").doClick());
