@@ -82,7 +82,8 @@ public class GUIGrid extends JXPanel {
 	private List<Color> alternatifColors = new ArrayList<>();
 
 	/** The mouse listeners that the grid itself added to its cells, the only ones it removes. */
-	private java.util.Set<java.util.EventListener> listenersGrid = new java.util.HashSet<>();
+	private java.util.Set<MouseListener> mouseListenersGrid = new java.util.HashSet<>();
+	private java.util.Set<MouseMotionListener> mouseMotionListenersGrid = new java.util.HashSet<>();
 
 	/**
 	 * Creates new form GUIGrid
@@ -1499,15 +1500,15 @@ public class GUIGrid extends JXPanel {
 			return;
 		}
 
-		for (java.util.EventListener ml : listenersGrid) {
-			if (ml instanceof MouseListener) pRows.getCell(numRow).removeMouseListenerGrid((MouseListener) ml);
+		for (MouseListener ml : mouseListenersGrid) {
+			pRows.getCell(numRow).removeMouseListenerGrid(ml);
 		}
 
 		CellsRow row = rows.get(numRow);
 
 		for (int numCol = 0; numCol < row.getColCount(); numCol++) {
-			for (java.util.EventListener mml : listenersGrid) {
-				if (mml instanceof MouseListener) row.getCell(numCol).removeMouseListenerGrid((MouseListener) mml);
+			for (MouseListener mml : mouseListenersGrid) {
+				row.getCell(numCol).removeMouseListenerGrid(mml);
 			}
 		}
 	}
@@ -1525,7 +1526,7 @@ public class GUIGrid extends JXPanel {
 		}
 
 		pRows.getCell(numRow).addMouseListenerGrid(mouseListener);
-		listenersGrid.add(mouseListener);
+		mouseListenersGrid.add(mouseListener);
 
 		CellsRow row = rows.get(numRow);
 
@@ -1552,7 +1553,7 @@ public class GUIGrid extends JXPanel {
 		removeAllMouseListenerGridForRow(numRow);
 
 		pRows.getCell(numRow).addMouseListenerGrid(mouseListener);
-		listenersGrid.add(mouseListener);
+		mouseListenersGrid.add(mouseListener);
 
 		CellsRow row = rows.get(numRow);
 
@@ -1587,15 +1588,15 @@ public class GUIGrid extends JXPanel {
 			return;
 		}
 
-		for (java.util.EventListener mml : listenersGrid) {
-			if (mml instanceof MouseMotionListener) pRows.getCell(numRow).removeMouseMotionListenerGrid((MouseMotionListener) mml);
+		for (MouseMotionListener mml : mouseMotionListenersGrid) {
+			pRows.getCell(numRow).removeMouseMotionListenerGrid(mml);
 		}
 
 		CellsRow row = rows.get(numRow);
 
 		for (int numCol = 0; numCol < row.getColCount(); numCol++) {
-			for (java.util.EventListener mml : listenersGrid) {
-				if (mml instanceof MouseMotionListener) row.getCell(numCol).removeMouseMotionListenerGrid((MouseMotionListener) mml);
+			for (MouseMotionListener mml : mouseMotionListenersGrid) {
+				row.getCell(numCol).removeMouseMotionListenerGrid(mml);
 			}
 		}
 	}
@@ -1613,7 +1614,7 @@ public class GUIGrid extends JXPanel {
 		}
 
 		pRows.getCell(numRow).addMouseMotionListenerGrid(mouseMotionListener);
-		listenersGrid.add(mouseMotionListener);
+		mouseMotionListenersGrid.add(mouseMotionListener);
 
 		CellsRow row = rows.get(numRow);
 
@@ -1640,7 +1641,7 @@ public class GUIGrid extends JXPanel {
 		removeAllMouseMotionListenerGridForRow(numRow);
 
 		pRows.getCell(numRow).addMouseMotionListenerGrid(mouseMotionListener);
-		listenersGrid.add(mouseMotionListener);
+		mouseMotionListenersGrid.add(mouseMotionListener);
 
 		CellsRow row = rows.get(numRow);
 

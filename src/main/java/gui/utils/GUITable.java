@@ -70,11 +70,10 @@ public class GUITable extends JPanel {
 	
 	private GUINavigator navigator;
 
-	@SuppressWarnings("unchecked")
 	public GUITable(DefaultTableModel tableModel, Object[][] columnsMultiValue, boolean withNavigator, boolean withEditTablePanel) {
 		// the table works on a MyTableModel: one of the given model's columns and rows
 		this.tableModel = tableModel instanceof MyTableModel ? tableModel
-				: new MyTableModel(columnNames(tableModel), (Vector<Vector<Object>>) (Vector<?>) tableModel.getDataVector());
+				: new MyTableModel(columnNames(tableModel), rows(tableModel));
 		this.columnsMutliValue = columnsMultiValue;
 		this.withNavigator = withNavigator;
 		this.withEditTablePanel = withEditTablePanel;
@@ -122,6 +121,12 @@ public class GUITable extends JPanel {
 			columnNames.add(tableModel.getColumnName(i));
 		}
 		return columnNames;
+	}
+	
+	/** The model's rows. */
+	@SuppressWarnings("unchecked")
+	static Vector<Vector<Object>> rows(DefaultTableModel tableModel) {
+		return (Vector<Vector<Object>>) (Vector<?>) tableModel.getDataVector();
 	}
 	
 	/** The caller's listener of the edit panel's New, Edit and Delete buttons, told apart by their action commands. */

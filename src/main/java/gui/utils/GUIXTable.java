@@ -77,11 +77,10 @@ public class GUIXTable extends JPanel{
 	
 	private Map<Integer, Integer[]> mapColumnsWidths=new HashMap<>();
 	
-	@SuppressWarnings("unchecked")
 	public GUIXTable(DefaultTableModel tableModel,Object [][] columnsMultiValue,boolean withNavigator, boolean withEditTablePanel,boolean withColumnControl) {
 		// the table works on a MyTableModel: one of the given model's columns and rows
 		this.tableModel=tableModel instanceof MyTableModel ? tableModel
-				: new MyTableModel(GUITable.columnNames(tableModel), (Vector<Vector<Object>>) (Vector<?>) tableModel.getDataVector());
+				: new MyTableModel(GUITable.columnNames(tableModel), GUITable.rows(tableModel));
 		this.columnsMutliValue=columnsMultiValue;
 		this.withNavigator=withNavigator;
 		this.withEditTablePanel=withEditTablePanel;
