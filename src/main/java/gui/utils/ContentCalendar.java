@@ -80,6 +80,7 @@ class ContentCalendar extends JToolTip {
 		}
 		else {
 			instance.setPreferredSize(new Dimension(width, height));
+			instance.component = component;
 			instance.setComponent(component);
 			instance.updateCurrentDate(currentDate);			
 		}

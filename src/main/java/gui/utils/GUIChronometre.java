@@ -152,6 +152,9 @@ public class GUIChronometre extends JPanel {
 	 * Demarre le chronometre.
 	 */
 	public void start() {
+		if (state == STATE_STARTED) {
+			return; // already running: the count goes on
+		}
 		if (state != STATE_PAUSED) {
 			timeStart = System.currentTimeMillis();
 		} else {

@@ -3,6 +3,10 @@ package gui.utils;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import javax.swing.DefaultListModel;
 import javax.swing.GroupLayout;
@@ -61,6 +65,10 @@ public class GUIConfigurationExcel extends JDialog {
 
 	boolean validated = false;
 
+	// the configuration as it was before this edit, given back on cancel
+	private Map<String, String> mapAttributsColumnsBeforeEdit;
+	private boolean allSheetsBeforeEdit, untilEndOfSheetBeforeEdit;
+
 	public GUIConfigurationExcel(Window parent, String title, String[] namesOfColumns) {
 		this(parent,title, null, namesOfColumns);
 	}
@@ -84,6 +92,9 @@ public class GUIConfigurationExcel extends JDialog {
 		}
 
 		dlmListColumns.clear();
+		mapAttributsColumnsBeforeEdit = new LinkedHashMap<String, String>(configExcel.getMapAttributsColumns());
+		allSheetsBeforeEdit = configExcel.isAllSheets();
+		untilEndOfSheetBeforeEdit = configExcel.isUntilEndOfSheet();
 
 		tfStartLine.setText(StringUtils.intToString(configExcel.getStartLine()));
 		tfFinishLine.setText(StringUtils.intToString(configExcel.getFinishLine()));
@@ -248,6 +259,13 @@ public class GUIConfigurationExcel extends JDialog {
 			}
 		});
 
+		// closing the window cancels
+		addWindowListener(new WindowAdapter() {
+			public void windowClosing(WindowEvent event) {
+				bAnnulerActionPerformed();
+			}
+		});
+
 		bAnnuler.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent event) {
 				bAnnulerActionPerformed();
@@ -291,10 +309,16 @@ public class GUIConfigurationExcel extends JDialog {
 		if (!tfFinishLine.getText().trim().equals("")) configExcel.setFinishLine(Integer.parseInt(tfFinishLine.getText().trim()));
 
 		validated = true;
+		setConfigExcel(configExcel);
 		this.setVisible(false);
 	}
 
 	private void bAnnulerActionPerformed(){
+		configExcel.getMapAttributsColumns().clear();
+		configExcel.getMapAttributsColumns().putAll(mapAttributsColumnsBeforeEdit);
+		configExcel.setAllSheets(allSheetsBeforeEdit);
+		configExcel.setUntilEndOfSheet(untilEndOfSheetBeforeEdit);
+		setConfigExcel(configExcel);
 		validated = false;
 		this.setVisible(false);
 	}
@@ -349,6 +373,7 @@ public class GUIConfigurationExcel extends JDialog {
 			instance.setNamesOfColumns(namesOfColumns);
 			instance.setConfigExcel(configExcel);
 			instance.setTitle(title);
+			instance.validated = false;
 		}
 
 		return instance;

@@ -42,6 +42,7 @@ import javax.swing.JRootPane;
 import javax.swing.JToolTip;
 import javax.swing.KeyStroke;
 import javax.swing.SwingConstants;
+import javax.swing.Timer;
 import javax.swing.ToolTipManager;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
@@ -79,16 +80,9 @@ public class GUIDate extends JPanel {
 			"Nov", "D\u00e9c" };
 
 	// Allows the calendar layer to be shown again shortly after it lost focus
-	private Thread threadHideLayer = new Thread(new Runnable() {
-		public void run() {
-			try {
-				while (true) {
-					Thread.currentThread().suspend();
-					Thread.sleep(500);
-					toShow = true;
-				}
-			} catch (Exception e) {
-			}
+	private Timer timerHideLayer = new Timer(500, new ActionListener() {
+		public void actionPerformed(ActionEvent evt) {
+			toShow = true;
 		}
 	});
 
@@ -129,7 +123,7 @@ public class GUIDate extends JPanel {
 	}
 
 	private GUIDate(Window owner, int modeShowPopup) {
-		this.threadHideLayer.start();
+		this.timerHideLayer.setRepeats(false);
 		this.owner = owner;
 
 		Calendar calendar = Calendar.getInstance();
@@ -156,6 +150,7 @@ public class GUIDate extends JPanel {
 		this.owner = owner;
 		this.removeAll();
 		this.initComponents(DateUtils.getDateOfThisDay());
+		this.setTypeComponent(typeComponent);
 	}
 
 	private void initComponents(String dateDuJour) {
@@ -394,7 +389,7 @@ public class GUIDate extends JPanel {
 
 				public void windowLostFocus(WindowEvent e) {
 					lCalendarLayer.setVisible(false);
-					threadHideLayer.resume();
+					timerHideLayer.restart();
 				}
 
 				public void windowGainedFocus(WindowEvent evt) {

@@ -623,7 +623,7 @@ public class GUIFieldFactory extends MyJTextField
             textFract = text.substring(indexVirg + 1);
         }
 
-        if( !(indexVirg != -1 && posCaret >= indexVirg) )//partie Int
+        if( !(indexVirg != -1 && posCaret > indexVirg) )//partie Int
         {
             if(textInt.length() - selectedText.length() + 1 > source.nbDigits)
             {
@@ -763,7 +763,7 @@ public class GUIFieldFactory extends MyJTextField
                 tf.setText(strValue);
                 tf.setCaretPosition(strValue.length() - caretRightPos);
             }
-            else
+            else if(length >= 2)
             {
                 strValue = strValue.substring(0, length - 2) + "." + strValue.substring(length - 2);
                 tf.setText(strValue);
@@ -871,7 +871,7 @@ public class GUIFieldFactory extends MyJTextField
                 MyJFormattedTextField tc = (MyJFormattedTextField) (evnt.getSource());
                 String format = "__:__" + (withSeconds ? (":__") : "");
                 String strTime = tc.getText();
-                if (isValidTime(strTime)) 
+                if (!strTime.equals(format) && isValidTime(strTime)) 
                 {
                     tc.setText(strTime.replaceAll("_", "0"));//replace underscore's by zero's
                 } 
@@ -959,13 +959,13 @@ public class GUIFieldFactory extends MyJTextField
     		//check time
         	int hh=-1, mm=-1, ss=-1;
         	try {
-				 hh = Integer.parseInt(parts[0]);
-				 mm = Integer.parseInt(parts[1]);
-				 ss = parts.length==3 ? Integer.parseInt(parts[2]) : 0;
+				 hh = Integer.parseInt(parts[0].replace('_', '0'));//read as the field stores it
+				 mm = Integer.parseInt(parts[1].replace('_', '0'));
+				 ss = parts.length==3 ? Integer.parseInt(parts[2].replace('_', '0')) : 0;
 			} catch (Exception e) {
 				
 			}
-        	if(hh == -1 || mm == -1 || ss == -1) {
+        	if(hh == -1 || mm == -1 || ss == -1 || hh > 23 || mm > 59 || ss > 59) {
         		valid = false;
         	}
     	}
@@ -1150,8 +1150,8 @@ public class GUIFieldFactory extends MyJTextField
         String monvalue="";
         String Value1=Value;
         String Value2=Value;
-        String part1 = Value1.substring(0,3).replace(" ", "0");
-        String part2 = Value2.substring(4, 6).replace(" ", "0");
+        String part1 = Value1.substring(0,Value1.indexOf('.')).replace(" ", "0");
+        String part2 = Value2.substring(Value2.indexOf('.') + 1).replace(" ", "0");
         monvalue=monvalue+part1+part2;
        return monvalue;
     }

@@ -211,8 +211,7 @@ public class GUIPhoto extends JPanel {
 				
 				String status = setPhoto(photoChooser.getSelectedFile());
 				if ( status!=null) {
-					GUIMessageByOptionPane.showErrorMessage("Photo très grande",
-					"Veuillez sélectionner une photo qui dépasse pas "+maxSize+" ko (Kilo-Octet)");
+					GUIMessageByOptionPane.showErrorMessage("Erreur", status);
 				}
 			}else{
 				photoChooser.setSelectedFile(null);

@@ -26,7 +26,9 @@ class GUIChronometreTest {
 		chrono.pause();
 		Thread.sleep(1000);
 		chrono.start();
-		Thread.sleep(200);
+		Thread.sleep(100);
+		chrono.start(); // pressed again while it runs: the count goes on
+		Thread.sleep(100);
 		chrono.pause();
 		Typing.onEdt(() -> { });
 		long shown = GUIChronometre.convertValueChronoToMS(chrono.getValueChrono());

@@ -1,6 +1,7 @@
 package gui.utils;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Map;
@@ -62,5 +63,25 @@ class GUIConfigurationExcelTest {
 		Typing.onEdt(ok::doClick);
 		assertTrue(config.isUntilEndOfSheet());
 		assertEquals(40, config.getFinishLine());
+	}
+
+	@Test
+	void closingTheSharedDialogLeavesTheConfigurationAsItWasAndUnconfirmed() throws Exception {
+		ConfigurationExcel config = new ConfigurationExcel();
+		config.getMapAttributsColumns().put("nom", "A");
+		GUIConfigurationExcel confirmed = GUIConfigurationExcel.getInstance(null, "Import", config, new String[] { "nom" });
+		Typing.onEdt(((JButton) field(confirmed, "bOk"))::doClick);
+		assertTrue(confirmed.isValidated());
+
+		GUIConfigurationExcel dialog = GUIConfigurationExcel.getInstance(null, "Import", config, new String[] { "nom", "ville" });
+		((JComboBox<?>) field(dialog, "cbColumnsNames")).setSelectedItem("ville");
+		((JComboBox<?>) field(dialog, "cbColumnsLetters")).setSelectedItem("B");
+		Typing.onEdt(((JButton) field(dialog, "bAddColumnInfo"))::doClick);
+		Typing.onEdt(((JCheckBox) field(dialog, "chbAllSheets"))::doClick);
+		// the user closes the window instead of confirming
+		Typing.onEdt(() -> dialog.dispatchEvent(new java.awt.event.WindowEvent(dialog, java.awt.event.WindowEvent.WINDOW_CLOSING)));
+		assertFalse(dialog.isValidated());
+		assertEquals(Map.of("nom", "A"), config.getMapAttributsColumns());
+		assertFalse(config.isAllSheets());
 	}
 }

@@ -43,6 +43,14 @@ class GUIDateTest {
 		assertEquals(java.sql.Date.valueOf("2024-02-29"), date.getSQLDate());
 		date.setDate(5, 3, 2026);
 		assertEquals("2026-03-05", date.getMySQLDate());
+		// a new owner keeps the day, month and year fields, without the formatted one
+		Typing.onEdt(() -> date.setOwner(null));
+		assertTrue(date.getTFJour().isVisible());
+		assertFalse(date.getTfDateField().isVisible());
+		// a date panel holds no thread of its own
+		long threads = Thread.getAllStackTraces().keySet().stream().filter(thread -> !thread.isDaemon()).count();
+		new GUIDate();
+		assertEquals(threads, Thread.getAllStackTraces().keySet().stream().filter(thread -> !thread.isDaemon()).count());
 	}
 
 	@Test
@@ -120,5 +128,10 @@ class GUIDateTest {
 		Typing.onEdt(() -> day20.getLabel().dispatchEvent(new MouseEvent(day20.getLabel(), MouseEvent.MOUSE_CLICKED, 0, 0, 2, 2, 1, false, MouseEvent.BUTTON1)));
 		assertEquals("2028-01-20", date.getMySQLDate());
 		assertFalse(calendar.getContentCalendar().isShowing());
+
+		// the shared calendar answers the date panel that asked for it last
+		GUIDate other = new GUIDate();
+		ContentCalendar.getInstance("2026-12-15", 270, 230, bCalendar);
+		assertEquals(other, ContentCalendar.getInstance("2026-12-15", 270, 230, (JComponent) button.get(other)).getGUIDate());
 	}
 }

@@ -21,6 +21,26 @@ class GUIFieldFactoryTest {
 		MyJTextField field = Typing.shown(GUIFieldFactory.createNumericField(3, 2));
 		Typing.type(field, "12a34.567");
 		assertEquals("123.56", field.getText());
+		// just before the point, a digit still counts in the integer part
+		field.setCaretPosition(3);
+		Typing.type(field, "9");
+		assertEquals("123.56", field.getText());
+	}
+
+	@Test
+	void timeFieldPadsAPartialTimeAndRefusesAnHourOutOfRange() {
+		javax.swing.text.JTextComponent time = Typing.shown(GUIFieldFactory.getTimeField());
+		for (String[] typedAndKept : new String[][] { { "__:__", "__:__" }, { "1_:3_", "10:30" } }) {
+			Typing.onEdt(() -> {
+				time.setText(typedAndKept[0]);
+				for (java.awt.event.FocusListener listener : time.getFocusListeners()) {
+					listener.focusLost(new java.awt.event.FocusEvent(time, java.awt.event.FocusEvent.FOCUS_LOST));
+				}
+			});
+			assertEquals(typedAndKept[1], time.getText());
+		}
+		assertFalse(GUIFieldFactory.isValidTime("25:10"));
+		assertFalse(GUIFieldFactory.isValidTime("10:60"));
 	}
 
 	@Test
