@@ -510,7 +510,11 @@ public class GUIGrid extends JXPanel {
 		if (getColCount() <= 1) {
 		} else {
 			setColCount(getColCount() - 1);
-			pHeaders.setColCount(getColCount());
+			pHeaders.setColCount(getColCount() + 1);
+			for (CellsRow row : rows) {
+				row.setColCount(getColCount());
+			}
+			updateLayout();
 		}
 	}
 
@@ -547,12 +551,14 @@ public class GUIGrid extends JXPanel {
 		for (int h : rowHeights) {
 			this.rowHeights.add(h);
 		}
+		pRows.setRowHeights(this.rowHeights);
 	}
 
 	public void setRowHeights(Vector<Integer> rowHeights) {
 
 		this.rowHeights.clear();
 		this.rowHeights.addAll(rowHeights);
+		pRows.setRowHeights(this.rowHeights);
 	}
 
 	/**
@@ -1004,6 +1010,10 @@ public class GUIGrid extends JXPanel {
 		if (getRowCount() != data.size()) {
 			setRowCount(data.size());
 			updateRows();
+			// les lignes en trop ne sont plus de la grille
+			while (rows.size() > getRowCount()) {
+				rows.remove(rows.size() - 1);
+			}
 			// the first column gets a title cell for each row, the known titles kept
 			CellsColumn oldPRows = pRows;
 			pRows = new CellsColumn(getRowCount(), CELLS_TYPE_HEADER);
@@ -1047,6 +1057,7 @@ public class GUIGrid extends JXPanel {
 	public void clearData() {
 		data.clear();
 		updateData();
+		clearAll();
 	}
 
 	/**
@@ -1254,8 +1265,11 @@ public class GUIGrid extends JXPanel {
 			row.setReadOnlyAll(readOnly);
 		}
 
-		// toutes les colonnes sont readonly
+		// toutes les colonnes sont readonly, ou toutes éditables
 		colEditable.clear();
+		for (int i = 0; !readOnly && i < colCount; i++) {
+			colEditable.add(i);
+		}
 	}
 
 	/**
@@ -2053,7 +2067,7 @@ public class GUIGrid extends JXPanel {
 		}
 
 		public String formater() {
-			String value = this.value.toString();
+			String value = this.value == null ? "" : this.value.toString();
 
 			if (getFormat() == FORMAT_MONETAIRE) {
 				try {
@@ -2973,6 +2987,9 @@ public class GUIGrid extends JXPanel {
 		 */
 		public void setColCount(int colCount) {
 			this.colCount = colCount;
+			if (cells != null) {
+				cells = java.util.Arrays.copyOf(cells, colCount); // les cellules en trop ne sont plus affichées
+			}
 		}
 
 		/**

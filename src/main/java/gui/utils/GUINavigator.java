@@ -436,8 +436,9 @@ public class GUINavigator extends JPanel {
 	public void setParams(int numeroPage, int numberItemsInPage, int numberOfItems) {
 		setTotalNumberOfItems(numberOfItems);
 		setNumberItemsInPage(numberItemsInPage);
-		int numberOfPages = numberOfItems / getNumberItemsInPage();
-		if (numberOfItems % getNumberItemsInPage() != 0)
+		// sans nombre d'items par page (0), une seule page
+		int numberOfPages = getNumberItemsInPage() == 0 ? 1 : numberOfItems / getNumberItemsInPage();
+		if (getNumberItemsInPage() != 0 && numberOfItems % getNumberItemsInPage() != 0)
 			++ numberOfPages;
 		setNumberOfPages(numberOfPages);
 		setNumeroPage(numeroPage);

@@ -221,6 +221,8 @@ public class GUITable extends JPanel {
 	}
 	
 	private void updateCellRendering() {
+		// with numbering, the multi-value columns come after the number column
+		int numOrderColumns = ((MyTableModel)tableModel).isWithNumOrder() ? 1 : 0;
 		if( table.getRowCount() > 0 ) {
 			for (int i = 0; i < table.getColumnCount(); i++) {
 				try {
@@ -228,9 +230,9 @@ public class GUITable extends JPanel {
 						table.setDefaultRenderer(table.getColumnClass(i), 
 								new MyTableCellRender(null));
 					}
-					else if( i < columnsMutliValue.length ){
+					else if( i >= numOrderColumns && i - numOrderColumns < columnsMutliValue.length ){
 						
-						Object[] values = columnsMutliValue[i];
+						Object[] values = columnsMutliValue[i - numOrderColumns];
 						table.setDefaultRenderer(table.getColumnClass(i), 
 								new MyTableCellRender(values));
 						if( values != null ) {
@@ -279,6 +281,7 @@ public class GUITable extends JPanel {
 
 	public void setTableModel(DefaultTableModel tableModel) {
 		this.tableModel = tableModel;
+		table.setModel(tableModel);
 	}
 
 	public JTable getTable() {
@@ -446,6 +449,7 @@ public class GUITable extends JPanel {
 		((MyTableModel)tableModel).setWithNumOrder(withNumOrder);
 		
 		((MyTableModel)tableModel).fireTableStructureChanged();
+		updateCellRendering(); // the new columns get their editors again
 		
 		updateUI();
 	}
@@ -669,9 +673,10 @@ public class GUITable extends JPanel {
 					columnNames.remove(0);
 				
 				if( data != null) 
-					for (Vector<Object> row : data) {
+					for (int i = 0; i < data.size(); i++) {
+						Vector<Object> row = data.get(i);
 						row.remove(0);
-						data.set(data.indexOf(row), row);
+						data.set(i, row);
 					}
 			}
 			else {

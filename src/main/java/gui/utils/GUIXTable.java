@@ -105,6 +105,7 @@ public class GUIXTable extends JPanel{
 	public GUIXTable(Vector<Object> columnNames,Vector<Vector<Object>> data,Object [][] columnsMultiValue) {
 		tableModel=new MyTableModel(columnNames, data);
 		((MyTableModel) tableModel).setAllColEditable(false);
+		this.columnsMutliValue=columnsMultiValue;
 		this.initComponents();
 	}
 	
@@ -326,7 +327,7 @@ public class GUIXTable extends JPanel{
 			while(indexRowOfSearching<tableModel.getRowCount()){
 				Object value=tableModel.getValueAt(indexRowOfSearching, selectedColumn);
 				
-				if(value.toString().toLowerCase().startsWith(new StringBuilder().append(evt.getKeyChar()).toString().toLowerCase())){
+				if(value!=null && value.toString().toLowerCase().startsWith(new StringBuilder().append(evt.getKeyChar()).toString().toLowerCase())){
 					this.selectRow(indexRowOfSearching);
 					notSresearchAgain=true;
 					break;
@@ -433,14 +434,16 @@ public class GUIXTable extends JPanel{
 		this.updateCellRendering(myDefaultRender);
 	}
 	private void updateCellRendering(TableCellRenderer render) {
+		//avec la numerotation, les colonnes multi-valeurs suivent la colonne du numero
+		int numOrderColumns=((MyTableModel) tableModel).isWithNumOrder()?1:0;
 		if(table.getRowCount()>0)
 		for(int i=0;i<table.getColumnCount();i++) {
 			try {
 				if(columnsMutliValue==null) {
-					table.setDefaultRenderer(table.getColumnClass(i), new MyTableCellRender(null));
+					table.setDefaultRenderer(table.getColumnClass(i), render);
 				}
-				else if(i<columnsMutliValue.length){
-					Object [] values=columnsMutliValue[i];
+				else if(i>=numOrderColumns && i-numOrderColumns<columnsMutliValue.length){
+					Object [] values=columnsMutliValue[i-numOrderColumns];
 					table.setDefaultRenderer(table.getColumnClass(i), new MyTableCellRender(values));
 					
 					//Combobox pour editer la cellule
@@ -708,6 +711,7 @@ public class GUIXTable extends JPanel{
 		((MyTableModel) tableModel).setWithNumOrder(withNumOrder);
 		
 		((MyTableModel) tableModel).fireTableStructureChanged();
+		this.updateCellRendering(); // the new columns get their editors again
 		updateUI();
 	}
 
@@ -903,9 +907,10 @@ public class GUIXTable extends JPanel{
 				if(this.columnNames!=null)
 					this.columnNames.remove(0);
 				if(this.data!=null)
-					for (Vector<Object> row : data) {
+					for (int i=0;i<data.size();i++) {
+						Vector<Object> row=data.get(i);
 						row.remove(0);
-						data.set(data.indexOf(row), row);
+						data.set(i, row);
 					}	
 			}
 			else {
@@ -968,12 +973,12 @@ public class GUIXTable extends JPanel{
 	        MyTableModel  model= (MyTableModel) table.getModel();
 	        Vector<Object> vectRow=model.getRowAt(row);
 	        if(vectRow != null) {
-	        	if(row%2==0) setBackground(PAIR_COLOR);
-	        	else setBackground(IMPAIR_COLOR);
+	        	if(row%2==0) setBackground(pairColor);
+	        	else setBackground(impairColor);
 	        }
 	        //Si la cellule est selectionnee
 	        if(isSelected) {
-	        	setBackground(SELECTED_COLOR);
+	        	setBackground(selectedColor);
 	        	setForeground(Color.WHITE);
 	        } else {
 	        	setForeground(Color.BLACK);
@@ -1051,7 +1056,7 @@ public class GUIXTable extends JPanel{
 		public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row,
 				int column) {
 			String txtValue ; 
-			txtValue=value.toString();
+			txtValue=value==null?"":value.toString();
 			if(value instanceof Float) {
 				txtValue=StringUtils.floatToString((float)value);
 			}
@@ -1087,14 +1092,14 @@ public class GUIXTable extends JPanel{
 		public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row,
 				int column) {
 			String txtValue ; 
-			txtValue=value.toString();
+			txtValue=value==null?"":value.toString();
 			if(value instanceof Float) {
 				txtValue=StringUtils.floatToString((float)value,2);
 			}
 			else if(value instanceof Double) {
 				txtValue=StringUtils.doubleToString((double)value,2);
 			}
-			else txtValue="";
+			else if(!(value instanceof String)) txtValue=""; // une note deja saisie est gardee sous forme de texte
 			textField.setText(txtValue);
 			
 			return component;

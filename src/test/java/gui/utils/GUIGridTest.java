@@ -32,7 +32,7 @@ class GUIGridTest {
 	}
 
 	private static Vector<Object> row(Object... values) {
-		return new Vector<>(List.of(values));
+		return new Vector<>(java.util.Arrays.asList(values));
 	}
 
 	@Test
@@ -104,5 +104,33 @@ class GUIGridTest {
 		Typing.onEdt(() -> grid.setData(new Vector<>(data.subList(0, 1))));
 		leave(added);
 		assertEquals(1, grid.getRowCount());
+		Typing.onEdt(() -> grid.setEnabledAll(false));
+
+		// cleared data leave the cells empty; a row without value shows an empty cell
+		Typing.onEdt(grid::clearData);
+		assertEquals("", field(grid, 0, 0).getText());
+		Typing.onEdt(() -> grid.setData(new Vector<>(List.of(row("f", null)))));
+		assertEquals("", field(grid, 0, 1).getText());
+	}
+
+	@Test
+	void editableGridGrowsRowsRowHeightsAndLosesItsLastColumn() throws Exception {
+		GUIGrid grid = new GUIGrid(1, 3);
+		Typing.onEdt(() -> {
+			grid.setReadOnlyAll(true);
+			grid.setReadOnlyAll(false);
+			Typing.shown(grid);
+			grid.setData(new Vector<>(List.of(row("a", "b", "c"), row("d", "e", "f"))));
+			grid.setRowHeights(new int[] { 40, 40 });
+			grid.updateLayout();
+			SwingUtilities.getWindowAncestor(grid).validate();
+		});
+		assertTrue(field(grid, 1, 0).isEditable());
+		assertEquals(40, grid.getPRowAt(1).getHeight());
+
+		Typing.onEdt(grid::removeLastColumn);
+		assertEquals(null, grid.getCell(0, 2));
+		grid.setHeaderValue(2, "Ville");
+		assertEquals("Ville", grid.getHeaderValue(2));
 	}
 }

@@ -42,6 +42,43 @@ class TablesTest {
 		assertEquals("Bernard", table.getTable().getValueAt(1, 0));
 		table.setWithNumOrdre(true);
 		assertEquals(3, table.getTable().getColumnCount());
+
+		// a model set later is the one shown
+		DefaultTableModel other = new GUITable.MyTableModel(new Object[] { "Nom" }, new Object[][] { { "Petit" } });
+		table.setTableModel(other);
+		assertEquals("Petit", table.getTable().getValueAt(0, 0));
+	}
+
+	@Test
+	void multiValueColumnsKeepTheirListsWithNumbersAndFromVectors() {
+		Object[][] villes = { null, { "Lyon", "Nantes" } };
+		GUITable table = Typing.shown(new GUITable(new Object[] { "Nom", "Ville" }, new Object[][] { { "Dupont", "Lyon" } }, villes));
+		Typing.onEdt(() -> table.setWithNumOrdre(true));
+		assertTrue(table.getTable().getColumnModel().getColumn(2).getCellEditor() instanceof javax.swing.DefaultCellEditor);
+
+		GUIXTable xTable = Typing.shown(new GUIXTable(row("Nom", "Ville"), new Vector<>(List.of(row("Dupont", "Lyon"))), villes));
+		assertTrue(xTable.getTable().getColumnModel().getColumn(1).getCellEditor() instanceof javax.swing.DefaultCellEditor);
+	}
+
+	@Test
+	void guiXTableEditorsRendererAndSearchTakeEmptyAndTypedCells() throws Exception {
+		javax.swing.JTable anyTable = new javax.swing.JTable();
+		GUIXTable.NumericCellEditor numeric = new GUIXTable.NumericCellEditor();
+		numeric.getTableCellEditorComponent(anyTable, null, false, 0, 0);
+		assertEquals(0.0, numeric.getCellEditorValue());
+		GUIXTable.SaisieNoteCellEditor note = new GUIXTable.SaisieNoteCellEditor();
+		note.getTableCellEditorComponent(anyTable, null, false, 0, 0);
+		// a note already edited is text: edited again, it keeps its value
+		note.getTableCellEditorComponent(anyTable, "12.50", false, 0, 0);
+		assertEquals("12.50", note.getCellEditorValue());
+
+		GUIXTable table = Typing.shown(new GUIXTable(new Object[] { "Nom" }, new Object[][] { { "Dupont" }, { null }, { "Martin" } }));
+		javax.swing.table.TableCellRenderer render = new GUIXTable.MyTableCellRender(java.awt.Color.PINK, java.awt.Color.PINK);
+		Typing.onEdt(() -> table.setMyDefaultRender(render));
+		assertEquals(render, table.getTable().getDefaultRenderer(String.class));
+		Typing.onEdt(() -> table.getTable().changeSelection(0, 0, false, false));
+		Typing.type(table.getTable(), "m");
+		assertEquals("Martin", table.getSelectedRow().get(0));
 	}
 
 	@Test
@@ -116,5 +153,7 @@ class TablesTest {
 
 		navigator.setParams(1, 5, 12);
 		assertTrue(navigator.getCount() > 0);
+		navigator.setParams(1, 0, 12);
+		assertEquals(1, navigator.getNumberOfPages());
 	}
 }
