@@ -469,7 +469,7 @@ public abstract class GUIButtonFactory {
 		dest_button.setText(source_button.getText());
 		dest_button.setIcon(source_button.getIcon());
 		dest_button.setBorder(source_button.getBorder());
-		dest_button.setMargin(source_button.getInsets());
+		dest_button.setMargin(source_button.getMargin());
 		dest_button.setActionCommand(source_button.getActionCommand());
 
 		ActionListener[] actionsListeners = dest_button.getActionListeners();

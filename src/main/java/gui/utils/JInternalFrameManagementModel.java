@@ -326,7 +326,7 @@ public abstract class JInternalFrameManagementModel extends JInternalFrameModel
 			bExporter = GUIButtonFactory.createSimpleButton("Exporter", FrameworkRessources.EXPORT_ICON_2_20_20);
 			bImporter = GUIButtonFactory.createSimpleButton("Importer", FrameworkRessources.IMPORT_ICON_2_20_20);
 			bPrint = GUIButtonFactory.createSimpleButton("Visualiser", FrameworkRessources.PRINT_ICON_2_20_20);
-			bFind = GUIButtonFactory.createSimpleButton("Rechercher", FrameworkRessources.PRINT_ICON_2_20_20);
+			bFind = GUIButtonFactory.createSimpleButton("Rechercher", FrameworkRessources.FILTER_ICON_1);
 			bAjouter.setMnemonic('A');
 			bSupprimer.setMnemonic('S');
 			bFermer.setMnemonic('F');

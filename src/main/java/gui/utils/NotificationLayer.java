@@ -10,6 +10,8 @@ import java.awt.Font;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 
@@ -19,8 +21,7 @@ import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.JPopupMenu;
 import javax.swing.SwingConstants;
-
-import utils.StringUtils;
+import javax.swing.Timer;
 
 /**
  * 
@@ -66,7 +67,7 @@ public class NotificationLayer extends JPopupMenu {
 
 	// control time of notification
 	private int timeOfNotificaiton = 5000;
-	private Thread threadNotification;
+	private Timer timerNotification;
 
 	/**
 	 * Creates a notification layer without owner
@@ -105,25 +106,14 @@ public class NotificationLayer extends JPopupMenu {
 		lMessage.setBackground(color);
 		add(lMessage);
 
-		// waits until resumed, then hides the notification after the delay
-		threadNotification = new Thread(new Runnable() {
+		// hides the notification once the delay of its last showing is over
+		timerNotification = new Timer(timeOfNotificaiton, new ActionListener() {
 			@Override
-			public void run() {
-				try {
-					Thread currentThred = Thread.currentThread();
-					while (currentThred.isAlive()) {
-						currentThred.suspend();
-						Thread.sleep(timeOfNotificaiton);
-						hideNotification();
-					}
-
-				} catch (Exception e) {
-					StringUtils.printDebug(e);
-				}
+			public void actionPerformed(ActionEvent e) {
+				hideNotification();
 			}
 		});
-
-		threadNotification.start();
+		timerNotification.setRepeats(false);
 	}
 
 	private void allEvents() {
@@ -275,7 +265,8 @@ public class NotificationLayer extends JPopupMenu {
 	void updatePositionAndShow() {
 		updatePosition();
 
-		threadNotification.resume();
+		timerNotification.setInitialDelay(timeOfNotificaiton);
+		timerNotification.restart();
 	}
 
 	/**

@@ -8,6 +8,8 @@ import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 
@@ -17,6 +19,7 @@ import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JWindow;
+import javax.swing.Timer;
 
 import utils.StringUtils;
 
@@ -45,7 +48,7 @@ public class NotificationWindow extends JWindow {
 	private JComponent ownerComponent = null;
 	private int timeOfNotificaiton = 5000;
 	
-	private Thread threadNotification;
+	private Timer timerNotification;
 	
 	public NotificationWindow() {
 		this(null);
@@ -61,7 +64,7 @@ public class NotificationWindow extends JWindow {
 	//-------------------------------------------------------------------//
 	private void initComponents() {
 		
-		setTranslucency(this);
+		setTranslucency(this, 0.75f);
 				
 		panel = new JPanel();
 		
@@ -73,27 +76,14 @@ public class NotificationWindow extends JWindow {
 		
 		add(panel);
 		
-		// Sleeps suspended until resumed by a notification, then hides the window after the delay.
-		threadNotification = new Thread(new Runnable() {
+		// Hides the window once the delay of its last notification is over.
+		timerNotification = new Timer(timeOfNotificaiton, new ActionListener() {
 			@Override
-			public void run() {
-				try {
-					Thread currentThred = Thread.currentThread();
-				
-					while(currentThred.isAlive()) {
-						
-						currentThred.suspend();
-						Thread.sleep(timeOfNotificaiton);		
-						hideNotification();
-					}
-				}
-				catch (Exception e) {	
-					StringUtils.printDebug(e);
-				}	
+			public void actionPerformed(ActionEvent e) {
+				hideNotification();
 			}
 		});
-		
-		threadNotification.start();
+		timerNotification.setRepeats(false);
 	}
 	
 	//-------------------------------------------------------------------//
@@ -115,9 +105,9 @@ public class NotificationWindow extends JWindow {
 	} 
 	
 	//-------------------------------------------------------------------//
-    private static void setTranslucency(Window window) {
+    private static void setTranslucency(Window window, float alpha) {
 		try {
-			window.setOpacity(0.75f);
+			window.setOpacity(alpha);
 		} catch (Exception ex) {
 			// the screen doesn't support translucent windows: the notification stays opaque
 			StringUtils.printDebug(ex, false);
@@ -142,6 +132,7 @@ public class NotificationWindow extends JWindow {
 	//-------------------------------------------------------------------//
 	public void setAlpha(float alpha) {
 		this.alpha = alpha;
+		setTranslucency(this, alpha);
 	}
 
 	//-------------------------------------------------------------------//
@@ -224,7 +215,8 @@ public class NotificationWindow extends JWindow {
 		updatePosition();
 		
 		setVisible(true);
-		threadNotification.resume();
+		timerNotification.setInitialDelay(timeOfNotificaiton);
+		timerNotification.restart();
 	}
 	
 	//-------------------------------------------------------------------//

@@ -162,13 +162,28 @@ class WindowsTest {
 		notShown.notifierWarning("rien", 100);
 
 		Typing.shown(owner);
+		long threads = Thread.getAllStackTraces().keySet().stream().filter(thread -> !thread.isDaemon()).count();
 		NotificationLayer layer = new NotificationLayer(owner);
-		Typing.onEdt(() -> layer.notifierErreur("Erreur de saisie", 400));
+		NotificationWindow window = new NotificationWindow(owner);
+		// notifications hold no thread of their own
+		assertEquals(threads, Thread.getAllStackTraces().keySet().stream().filter(thread -> !thread.isDaemon()).count());
+		Typing.onEdt(() -> layer.notifierErreur("Erreur de saisie", 1000));
 		assertTrue(layer.isVisible());
 		assertEquals(owner.getWidth(), layer.getLocationOnScreen().x - owner.getLocationOnScreen().x + layer.getWidth());
-		Thread.sleep(900);
+		Thread.sleep(500);
+		// a second notification shows for its own delay
+		Typing.onEdt(() -> {
+			layer.notifierWarning("Attention", 1000);
+			window.notifierConfirmation("Enregistré", 1000);
+		});
+		Thread.sleep(750);
+		Typing.onEdt(() -> { });
+		assertTrue(layer.isVisible());
+		assertTrue(window.isVisible());
+		Thread.sleep(750);
 		Typing.onEdt(() -> { });
 		assertFalse(layer.isVisible());
+		assertFalse(window.isVisible());
 	}
 
 	public static boolean ran = false;

@@ -31,6 +31,7 @@ public class JSplitButton extends JButton {
 
 			@Override
 			public void mouseReleased(MouseEvent e) {
+				arrowPressed = false; // a release off the button fires no action
 				if (isEnabled() && (alwaysShowPopup || e.getX() >= getWidth() - ARROW_WIDTH)) {
 					showPopup();
 				}

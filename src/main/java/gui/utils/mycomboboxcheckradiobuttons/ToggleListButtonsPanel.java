@@ -157,6 +157,9 @@ public class ToggleListButtonsPanel extends JPanel {
 
     public void setListOfButtons(List<JToggleButton> listOfButtons) {
         listOfButtons = new Vector<>(listOfButtons); // the panel's own list may be given back
+        for (JToggleButton tb : this.listOfButtons) {
+            tb.removeActionListener(actionListenerTBSelection); // handeEvents gives each button its listener again
+        }
         this.listOfButtons.clear();
         this.listOfButtons.addAll(this.listOfButtons);
         int index = 0;

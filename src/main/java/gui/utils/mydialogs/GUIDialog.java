@@ -75,6 +75,7 @@ public class GUIDialog extends GUIDialogModel {
 			emblemIcon = GUIDialogFactory.Ressources.PASSWORD_ICON;
 			pFormulaire.setVisible(true);
 			pMessage.setVisible(false);
+			bOK.setVisible(true);
 			bCancel.setVisible(true);
 			bNo.setVisible(false);
 			bYes.setVisible(false);
@@ -83,6 +84,8 @@ public class GUIDialog extends GUIDialogModel {
 		case TYPE_DIALOG_MESSAGE_ERROR:
 			emblemIcon = GUIDialogFactory.Ressources.ERROR_ICON;
 			pFormulaire.setVisible(false);
+			pMessage.setVisible(true);
+			bOK.setVisible(true);
 			bCancel.setVisible(false);
 			bNo.setVisible(false);
 			bYes.setVisible(false);
@@ -91,6 +94,8 @@ public class GUIDialog extends GUIDialogModel {
 		case TYPE_DIALOG_MESSAGE_INFORMATION:
 			emblemIcon = GUIDialogFactory.Ressources.ERROR_ICON;
 			pFormulaire.setVisible(false);
+			pMessage.setVisible(true);
+			bOK.setVisible(true);
 			bCancel.setVisible(false);
 			bNo.setVisible(false);
 			bYes.setVisible(false);
@@ -99,8 +104,11 @@ public class GUIDialog extends GUIDialogModel {
 		case TYPE_DIALOG_MESSAGE_CONFIRMATION:
 		case TYPE_DIALOG_MESSAGE_QUESTION:
 			pFormulaire.setVisible(false);
+			pMessage.setVisible(true);
 			bOK.setVisible(false);
 			bCancel.setVisible(false);
+			bYes.setVisible(true);
+			bNo.setVisible(true);
 			break;
 
 		}

@@ -29,5 +29,9 @@ class ToggleListButtonsPanelTest {
 		own.add(new JToggleButton("d"));
 		panel.setListOfButtons(own);
 		assertEquals(4, panel.getNbButtons());
+		// a click reports its button once
+		reported.clear();
+		b.doClick();
+		assertEquals(List.of(1), reported);
 	}
 }
