@@ -134,7 +134,7 @@ public abstract class FontUtils {
 			return PDF_FONTS.get(path);
 		} catch (Exception e) {
 			StringUtils.printDebug(e);
-			return null;
+			return path.isEmpty() ? null : awtToPdf(null); // a file iText can't read prints in Helvetica
 		}
 	}
 }

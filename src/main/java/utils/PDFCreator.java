@@ -45,11 +45,13 @@ public class PDFCreator {
 	private final Document document;
 	private final PdfWriter writer;
 	private final PdfContentByte canvas;
+	private final FileOutputStream output;
 
 	public PDFCreator(String filePath, Rectangle pageSize) {
 		try {
 			document = new Document(pageSize, 0, 0, 0, 0);
-			writer = PdfWriter.getInstance(document, new FileOutputStream(filePath));
+			output = new FileOutputStream(filePath);
+			writer = PdfWriter.getInstance(document, output);
 			document.open();
 			canvas = writer.getDirectContent();
 		} catch (Exception e) {
@@ -74,6 +76,11 @@ public class PDFCreator {
 			document.close();
 		} catch (RuntimeException e) {
 			StringUtils.printDebug(e, false);
+			try {
+				output.close();
+			} catch (java.io.IOException closing) {
+				StringUtils.printDebug(closing, false);
+			}
 		}
 	}
 

@@ -201,6 +201,8 @@ public class ElementGraphicPropertiesDlg extends JDialog{
 		lYOtherPages.setVisible(selectedElementGraphique instanceof StaticText);
 		tfXOtherPages.setVisible(selectedElementGraphique instanceof StaticText);
 		tfYOtherPages.setVisible(selectedElementGraphique instanceof StaticText);
+		tfXOtherPages.setText(""+selectedElementGraphique.getxOtherPages());
+		tfYOtherPages.setText(""+selectedElementGraphique.getyOtherPages());
 		
 		lDxIfEmpty.setVisible(selectedElementGraphique instanceof StaticText);
 		lDyIfEmpty.setVisible(selectedElementGraphique instanceof StaticText);
@@ -280,6 +282,8 @@ public class ElementGraphicPropertiesDlg extends JDialog{
 			
 			if (rectangle instanceof StaticText && ((StaticText)rectangle).isCalculationSQL()){
 				taSqlCalculation.setText(((StaticText)rectangle).getSqlCalculation());
+			} else {
+				taSqlCalculation.setText("");
 			}
 			
 			if (rectangle instanceof StaticText){
@@ -1075,8 +1079,9 @@ public class ElementGraphicPropertiesDlg extends JDialog{
 			
 		} else if (evt.getSource().equals(bOK)){
 			
-			setParametersToElementGraphic();
-			setVisible(false);
+			if (setParametersToElementGraphic()) {
+				setVisible(false);
+			}
 			
 		} else if (evt.getSource().equals(bAppliquer)){
 			
@@ -1166,7 +1171,8 @@ public class ElementGraphicPropertiesDlg extends JDialog{
 		}
 	}
 
-	private void setParametersToElementGraphic(){
+	/** @return false when a position or a size is missing: nothing is changed */
+	private boolean setParametersToElementGraphic(){
 		
 		int x=0;
 		int y=0;
@@ -1176,7 +1182,7 @@ public class ElementGraphicPropertiesDlg extends JDialog{
 		if (tfX.getText().trim().equals("") || tfY.getText().trim().equals("") || tfW.getText().trim().equals("") || tfH.getText().trim().equals("")){
 			
 			GUIMessageByOptionPane.showErrorMessage("Erreur","Veuillez introduire une valeure positive");
-			return;
+			return false;
 		}
 		
 		x=Integer.parseInt(tfX.getText());
@@ -1303,6 +1309,7 @@ public class ElementGraphicPropertiesDlg extends JDialog{
 					
 					st.setDxIfEmpty(dxIfEmpty);
 					st.setDyIfEmpty(dyIfEmpty);
+					st.setLineInSubPage(chbLineInSubReport.isSelected());
 					
 					if (st.isCalculationSQL()){
 						st.setSqlCalculation(taSqlCalculation.getText().trim().replaceAll("'","\""));
@@ -1395,6 +1402,7 @@ public class ElementGraphicPropertiesDlg extends JDialog{
 		}
 		
 		page.refresh();
+		return true;
 	}
 
 	/* *********************************** Visualisation ***********************************/

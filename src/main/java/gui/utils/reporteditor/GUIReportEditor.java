@@ -48,7 +48,6 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.sql.ResultSet;
 import java.util.ArrayList;
@@ -1853,6 +1852,7 @@ public class GUIReportEditor extends JPanel {
 					}
 					page.createPDFPage(pdf);
 				}
+				if (data != null) data.getStatement().close();
 				if( ! found ){
 					GUIMessageByOptionPane.showErrorMessage("Erreur SQL",
 							"Erreur avec la requ\u00EAte SQL");
@@ -1861,9 +1861,15 @@ public class GUIReportEditor extends JPanel {
 				}
 			} catch (Exception e) {
 				StringUtils.printDebug(e);
+				// rows that can't be read give no report
+				GUIMessageByOptionPane.showErrorMessage("Erreur SQL",
+						"Erreur avec la requ\u00EAte SQL");
+				pdf.close();
+				return null;
 			}
 			
 		}
+		page.generatePDFFooterDoc(pdf);
 		pdf.close();
 		if(page.hasGlobalParametersAfeterClosing()){
 			for (BasicElementGraphic beg : page.getListGlobalParametersAfterClosing()) {
@@ -1872,7 +1878,7 @@ public class GUIReportEditor extends JPanel {
 				if(! st.getTextNameParameter().equals("#nbrePage")) continue;
 				try {
 					File file02 = File.createTempFile("tmpPdfModifiation", ".pdf");
-					PdfReader pdfReader = new PdfReader(new FileInputStream(file));
+					PdfReader pdfReader = new PdfReader(file.getAbsolutePath());
 					PdfStamper pdfStamper = new PdfStamper(pdfReader, new FileOutputStream(file02));
 					int nbrePages = pdfReader.getNumberOfPages();
 					for(int i=1; i<=nbrePages; i++){
@@ -1882,6 +1888,7 @@ public class GUIReportEditor extends JPanel {
 						canvas.restoreState();
 					}
 					pdfStamper.close();
+					pdfReader.close();
 					file = file02;
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -621,6 +621,10 @@ public class Page extends JPanel {
 				generatePDFElement(beg, pdf);
 			}
 		}
+	}
+
+	/** Prints the document footer, once, on the last page of the document. */
+	public void generatePDFFooterDoc(PDFCreator pdf) {
 		generatePDFHeaderFooter(footerDoc, pdf);
 	}
 

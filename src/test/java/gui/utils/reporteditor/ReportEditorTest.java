@@ -175,6 +175,53 @@ class ReportEditorTest {
 		assertTrue(text1.matches("(?s).*\\b1\\b.*"), text1);
 	}
 
+	private static Object field(Object owner, String name) {
+		try {
+			java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+			field.setAccessible(true);
+			return field.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	@Test
+	void propertiesDialogStoresWhatItShowsAndKeepsARefusedEdit() throws Exception {
+		Page page = page();
+		clickPalette("Static Text");
+		drag(page, 100, 300, 300, 330);
+		clickPalette("Rectangle");
+		drag(page, 100, 100, 300, 200);
+		StaticText text = (StaticText) page.getListElementsGraphic().get(0);
+		Rectangle rectangle = (Rectangle) page.getListElementsGraphic().get(1);
+
+		ElementGraphicPropertiesDlg dialog = ElementGraphicPropertiesDlg.getInstance(null, List.of(text), page);
+		Typing.onEdt(() -> {
+			((javax.swing.JTextField) field(dialog, "tfXOtherPages")).setText("30");
+			((javax.swing.JCheckBox) field(dialog, "chbLineInSubReport")).setSelected(true);
+			((AbstractButton) field(dialog, "bAppliquer")).doClick();
+		});
+		assertEquals(30, text.getxOtherPages());
+		assertTrue(text.isLineInSubPage());
+		// on a rectangle, the text's other-page place is not written
+		ElementGraphicPropertiesDlg.getInstance(null, List.of(rectangle), page);
+		Typing.onEdt(((AbstractButton) field(dialog, "bAppliquer"))::doClick);
+		assertEquals(0, rectangle.getxOtherPages());
+
+		// OK with an empty position is refused and the dialog stays for the user to mend it
+		java.util.concurrent.CompletableFuture<Void> shown = java.util.concurrent.CompletableFuture.runAsync(() -> Typing.onEdt(() -> dialog.setVisible(true)));
+		while (!dialog.isShowing()) {
+			Thread.sleep(20);
+		}
+		((javax.swing.JTextField) field(dialog, "tfX")).setText("");
+		java.util.concurrent.CompletableFuture<Void> ok = java.util.concurrent.CompletableFuture.runAsync(() -> Typing.onEdt(((AbstractButton) field(dialog, "bOK"))::doClick));
+		assertEquals("Veuillez introduire une valeure positive", Typing.dismissMessage("Erreur"));
+		ok.get();
+		assertTrue(dialog.isVisible());
+		Typing.onEdt(((AbstractButton) field(dialog, "bAnnuler"))::doClick);
+		shown.get();
+	}
+
 	@Test
 	void savedSettingsComeBackAndPastedCopiesKeepThem() throws Exception {
 		Page page = page();
@@ -192,6 +239,10 @@ class ReportEditorTest {
 		column.setOwnerPage(page);
 		column.setFont(utils.FontUtils.MyFont.getDefaultFont());
 		subPage.addElementGraphics(column);
+		SubPage nested = new SubPage(new Point(210, 305), new Point(390, 325));
+		nested.setId(2);
+		nested.setOwnerPage(page);
+		subPage.addElementGraphics(nested);
 		Typing.onEdt(() -> page.paint(new java.awt.image.BufferedImage(page.getWidth(), page.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB).getGraphics()));
 
 		// copy and paste the rectangle and the sub-page
@@ -206,7 +257,8 @@ class ReportEditorTest {
 		SubPage pastedSubPage = (SubPage) page.getListElementsGraphic().get(3);
 		assertEquals(ElementGraphic.REPETITION_EATCH_PAGE, pastedRectangle.getRepetitionType());
 		assertEquals(7, pastedSubPage.getMaxItems());
-		assertEquals(2, pastedSubPage.getId());
+		assertEquals(3, pastedSubPage.getId());
+		assertEquals(4, pastedSubPage.getListSubPages().get(0).getId());
 
 		// an ellipse without border and a plain text
 		clickPalette("Eclipse / Circle");

@@ -8,6 +8,7 @@ import gui.utils.Typing;
 import gui.utils.reporteditor.elements.BasicElementGraphic;
 import gui.utils.reporteditor.elements.DataBaseField;
 import gui.utils.reporteditor.elements.DynamicColumnField;
+import gui.utils.reporteditor.elements.HeaderFooter;
 import gui.utils.reporteditor.elements.ParameterField;
 import gui.utils.reporteditor.elements.StaticText;
 import gui.utils.reporteditor.elements.SubPage;
@@ -125,11 +126,21 @@ class ReportSqlTest {
 		File report = saveReport("select id, nom, ville from clients order by id", page -> {
 			add(page, field("nom", 60));
 			add(page, field("ville", 100));
+			HeaderFooter footer = page.getFooterDoc();
+			footer.setVisible(true);
+			page.updatePositionsForHeadersFooters();
+			StaticText end = new StaticText(new Point(footer.getX() + 10, footer.getY() + 2), new Point(footer.getX() + 200, footer.getY() + 20));
+			end.setOwnerPage(page);
+			end.setFont(FontUtils.MyFont.getDefaultFont());
+			end.setText("Fin du document");
+			footer.addElementGraphics(end);
 		});
 		List<String> pages = pdfPages(generate(report, null, new HashMap<>()));
 		assertEquals(3, pages.size());
 		assertTrue(pages.get(0).contains("Dupont") && pages.get(0).contains("Lyon"), pages.get(0));
 		assertTrue(pages.get(2).contains("Bernard") && pages.get(2).contains("Lille"), pages.get(2));
+		// the document footer ends the document only
+		assertTrue(!pages.get(0).contains("Fin du document") && pages.get(2).contains("Fin du document"), pages.toString());
 	}
 
 	@Test
@@ -150,6 +161,45 @@ class ReportSqlTest {
 	}
 
 	@Test
+	void linkedTextsFollowTheLastRowAndKeepTheirPlace() throws Exception {
+		StaticText[] total = new StaticText[1];
+		File report = saveReport("select nom from clients where id = 1", page -> {
+			subPage(page, "select produit AS article from commandes where client = 1 order by id", "produit AS article");
+			// a named text of another sub-page, linked to the rows, comes before the total
+			SubPage other = add(page, new SubPage(new Point(40, 400), new Point(400, 425)));
+			other.setId(2);
+			other.setSqlQuery("select 1");
+			StaticText named = new StaticText(new Point(40, 402), new Point(140, 422));
+			named.setOwnerPage(page);
+			named.setFont(FontUtils.MyFont.getDefaultFont());
+			named.setTextNameParameter("nom");
+			named.setIdSubPage(1);
+			other.addElementGraphics(named);
+			total[0] = add(page, new StaticText(new Point(60, 127), new Point(300, 147)));
+			total[0].setText("Total");
+			total[0].setIdSubPage(1);
+		});
+		String text = pdfPages(generate(report, null, new HashMap<>())).get(0);
+		String[] lines = text.split("\n");
+		int table = List.of(lines).indexOf(java.util.Arrays.stream(lines).filter(line -> line.contains("Table")).findFirst().orElse(""));
+		assertTrue(text.contains("Chaise") && table >= 0 && lines.length > table + 1 && lines[table + 1].contains("Total") && !lines[table].contains("Total"), text);
+
+		// a row per page from y 200 on the other pages: the total's place in the report stays
+		Page page = total[0].getOwnerPage();
+		SubPage rows = (SubPage) page.getListElementsGraphic().get(0);
+		rows.setMaxItems(1);
+		rows.setyOtherPages(200);
+		// a font file that can't be read prints in Helvetica
+		File badFont = new File(dir, "bad.ttf");
+		Files.writeString(badFont.toPath(), "not a font");
+		total[0].setFont(new FontUtils.MyFont(new java.awt.Font("Serif", java.awt.Font.PLAIN, 12), badFont.getAbsolutePath()));
+		File[] pdf = new File[1];
+		Typing.onEdt(() -> pdf[0] = ((GUIReportEditor) SwingUtilities.getAncestorOfClass(GUIReportEditor.class, page)).generateReportAsPDF(page));
+		assertEquals(127, total[0].getY());
+		assertTrue(String.join("", pdfPages(pdf[0])).contains("Total"));
+	}
+
+	@Test
 	void parameterIsPrintedAndUsedInASubPageQuery() throws Exception {
 		File report = saveReport("select nom from clients where id = 1", page -> {
 			page.addParameter("ville", "");
@@ -164,31 +214,54 @@ class ReportSqlTest {
 		assertTrue(pages.get(0).contains("Dupont") && pages.get(0).contains("Nantes") && pages.get(0).contains("Martin"), pages.get(0));
 	}
 
+	/** The rows a calling program hands to a sub-page, as their serialised hex form. */
+	private static String hex(List<Map<Object, Object>> rows) throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+			out.writeObject(rows);
+		}
+		return FilesAndLaunchUtils.toHexFromBytes(bytes.toByteArray());
+	}
+
+	private static List<Map<Object, Object>> rows(String name, Object... values) {
+		List<Map<Object, Object>> rows = new ArrayList<>();
+		for (Object value : values) {
+			Map<Object, Object> row = new HashMap<>();
+			row.put(name, value);
+			rows.add(row);
+		}
+		return rows;
+	}
+
+	private static StaticText named(Page page, String name, int y) {
+		StaticText text = new StaticText(new Point(40, y), new Point(140, y + 20));
+		text.setOwnerPage(page);
+		text.setFont(FontUtils.MyFont.getDefaultFont());
+		text.setTextNameParameter(name);
+		return text;
+	}
+
 	@Test
 	void dynamicColumnsExpandWithTheirValues() throws Exception {
+		List<Map<Object, Object>> data = rows("nom", "Dupont", "Martin");
+		List<Column> columns = new ArrayList<>(List.of(new Column("Janvier", List.of("10", "20")), new Column("Février", List.of("30", "40"))));
 		File report = saveReport("", page -> {
 			SubPage rows = add(page, new SubPage(new Point(40, 100), new Point(400, 125)));
 			rows.setId(1);
-			StaticText nom = new StaticText(new Point(40, 102), new Point(140, 122));
-			nom.setOwnerPage(page);
-			nom.setFont(FontUtils.MyFont.getDefaultFont());
-			nom.setTextNameParameter("nom");
-			rows.addElementGraphics(nom);
+			rows.addElementGraphics(named(page, "nom", 102));
 			add(page, new DynamicColumnField("mois", new Point(140, 60), new Point(240, 80)));
+			// beside the columns, a title that they push right while the report prints
+			StaticText total = add(page, new StaticText(new Point(240, 60), new Point(300, 80)));
+			total.setText("Total");
+			rows.setData(data);
+			page.setColumns(columns);
+			page.paint(new BufferedImage(page.getWidth(), page.getHeight(), BufferedImage.TYPE_INT_RGB).getGraphics());
+			((GUIReportEditor) SwingUtilities.getAncestorOfClass(GUIReportEditor.class, page)).generateReportAsPDF(page);
+			assertEquals(240, total.getX());
 		});
-		List<Map<Object, Object>> data = new ArrayList<>();
-		for (String nom : new String[] { "Dupont", "Martin" }) {
-			Map<Object, Object> row = new HashMap<>();
-			row.put("nom", nom);
-			data.add(row);
-		}
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
-			out.writeObject(data);
-		}
 		Map<Object, Object> parameters = new HashMap<>();
-		parameters.put(SubPage.DATA_NAME_PARAMETER + "-1", FilesAndLaunchUtils.toHexFromBytes(bytes.toByteArray()));
-		parameters.put("columns", new ArrayList<>(List.of(new Column("Janvier", List.of("10", "20")), new Column("Février", List.of("30", "40")))));
+		parameters.put(SubPage.DATA_NAME_PARAMETER + "-1", hex(data));
+		parameters.put("columns", columns);
 		// the editor of this path is the first one asked for, as in the report server's process
 		Field instance = GUIReportEditor.class.getDeclaredField("instance");
 		instance.setAccessible(true);
@@ -203,6 +276,24 @@ class ReportSqlTest {
 	}
 
 	@Test
+	void subPageOfSubPagesPrintsItsItemsBesideColumnsWithoutADynamicColumn() throws Exception {
+		File report = saveReport("", page -> {
+			SubPage clients = add(page, new SubPage(new Point(40, 100), new Point(400, 125)));
+			clients.setId(1);
+			SubPage orders = new SubPage(new Point(40, 100), new Point(400, 125));
+			orders.setId(2);
+			orders.setOwnerPage(page);
+			orders.addElementGraphics(named(page, "produit", 102));
+			clients.addElementGraphics(orders);
+		});
+		Map<Object, Object> parameters = new HashMap<>();
+		parameters.put(SubPage.DATA_NAME_PARAMETER + "-1", hex(rows(SubPage.DATA_NAME_PARAMETER + "-2", hex(rows("produit", "Chaise")))));
+		parameters.put("columns", new ArrayList<>(List.of(new Column("Janvier", List.of("10")))));
+		File pdf = CompletableFuture.supplyAsync(() -> GUIReportEditor.generateReportFileFromLocal(report, null, parameters)).get();
+		assertTrue(pdfPages(pdf).get(0).contains("Chaise"));
+	}
+
+	@Test
 	void wrongQueryGivesTheSqlErrorAndNoPdfAndWrongCredentialsGiveNoRows() throws Exception {
 		File report = saveReport("select nom from clients where id > 100", page -> add(page, field("nom", 40)));
 		CompletableFuture<File> noRow = CompletableFuture.supplyAsync(() -> GUIReportEditor.generatePDFReportFromLocal(report, null, new HashMap<>()));
@@ -212,6 +303,11 @@ class ReportSqlTest {
 		CompletableFuture<File> wrong = CompletableFuture.supplyAsync(() -> GUIReportEditor.generatePDFReportFromLocal(report, "select nom from nowhere", new HashMap<>()));
 		Typing.dismissMessage("Erreur SQL");
 		assertNull(wrong.get());
+
+		// rows without the report's field can't be read
+		CompletableFuture<File> unreadable = CompletableFuture.supplyAsync(() -> GUIReportEditor.generatePDFReportFromLocal(report, "select id from clients", new HashMap<>()));
+		Typing.dismissMessage("Erreur SQL");
+		assertNull(unreadable.get());
 
 		assertNull(SGBDConfig.getInstance(HOST, PORT, DB, USER, "wrong").sendQueryForResults("select 1"));
 	}

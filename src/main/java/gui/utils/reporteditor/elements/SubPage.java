@@ -529,6 +529,9 @@ public class SubPage extends Rectangle{
 		double oldY = getY(1);
 		double oldYPage = oldY;
 		int oldMaxItems = getMaxItems();
+		// the elements moved right beside the dynamic columns, moved back once the sub-page is generated
+		List<BasicElementGraphic> listBEGs = new ArrayList<BasicElementGraphic>();
+		Point dxPoint = new Point();
 		
 		int nbAlternativesColors = getAlternativesColors().size();
 		Color bgColor = null;
@@ -570,7 +573,7 @@ public class SubPage extends Rectangle{
 							DataBaseField dbf = (DataBaseField) elementGraphic;
 							String fieldName = dbf.getFieldName();
 							if(fieldName.toLowerCase().contains(" as ")){
-								fieldName = fieldName.split(" as ")[1].trim();
+								fieldName = fieldName.split("(?i) as ")[1].trim();
 							}
 							
 							dbf.setFieldValue(data.getString(fieldName));
@@ -662,7 +665,7 @@ public class SubPage extends Rectangle{
 						
 						/**** set new Y of subpage on other pages ****/
 						if(this.getyOtherPages() > 0){
-							setPosition(new Point((int)getX(1), this.getyOtherPages()));
+							setPosition(new Point((int)getX(1), this.getyOtherPages()), true);
 						}
 						
 						/**** update maxItems in other pages *****/
@@ -794,8 +797,8 @@ public class SubPage extends Rectangle{
 				}
 
 				/******** shift elements on the same level as the dynamic columns ********/
-				Point dxPoint = new Point(dx, 0);
-				List<BasicElementGraphic> listBEGs = getOwnerPage().getListElementGraphiqueSameHorizontalLevel(dcf);
+				dxPoint = new Point(dx, 0);
+				listBEGs = getOwnerPage().getListElementGraphiqueSameHorizontalLevel(dcf);
 				int size = listBEGs.size();
 				for(int i = 0; i < size; i++){
 					BasicElementGraphic beg = listBEGs.get(i);
@@ -891,11 +894,11 @@ public class SubPage extends Rectangle{
 				
 				/******** manage dynamic fields *******************/
 				/********* compute start point ****************/
-				int x = lastEG.getX() + lastEG.getWidth();
-				int y = lastEG.getY();
+				int x = lastEG == null ? getX() : lastEG.getX() + lastEG.getWidth();
+				int y = lastEG == null ? getY() : lastEG.getY();
 				
 				/********* iterate on columns ************/
-				if(columns != null){
+				if(columns != null && dcf != null){
 					for(Column column : columns){
 						int numLine =  data.indexOf(item);
 						String value = "";
@@ -975,7 +978,8 @@ public class SubPage extends Rectangle{
 				dy = 0;
 			}
 			
-			if(dy > 0){
+			// the SQL rows stepped back one line when their loop ended
+			if(dy > 0 && (query == null || query.equals(""))){
 				translate(new Point(0, -(int)getHeight(1)), true);
 				dy -= getHeight(1);
 			}
@@ -994,7 +998,7 @@ public class SubPage extends Rectangle{
 					if(elementGraphic instanceof StaticText){
 						StaticText st = (StaticText)elementGraphic;
 						if(st.isNameParameter()){
-							Object value = sp.itemDataPDF.get(st.getTextNameParameter());
+							Object value = sp.itemDataPDF == null ? null : sp.itemDataPDF.get(st.getTextNameParameter());
 							if(value != null) st.setText(value.toString());
 							toGeneratePdf = (value != null) && !value.toString().trim().equals("");
 						}
@@ -1071,6 +1075,7 @@ public class SubPage extends Rectangle{
 				(int)(firstPage ? oldY : oldYPage)), true);
 		
 		setMaxItems(oldMaxItems);
+		for(BasicElementGraphic beg : listBEGs) beg.translate(new Point(-dxPoint.x, 0));
 	}
 	
 	
@@ -1229,6 +1234,11 @@ public class SubPage extends Rectangle{
 		for(BasicElementGraphic beg : getListElementsGraphic()){
 			clone.addElementGraphics(beg.clone());
 		}		
+		// the copies of the nested sub-pages take the ids that follow the copy's
+		int id = clone.getId();
+		for(SubPage subPage : clone.getListSubPages()){
+			if(getOwnerPage() != null) subPage.setId(++id);
+		}
 		
 		return clone;
 	}
