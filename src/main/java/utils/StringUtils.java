@@ -65,7 +65,7 @@ public abstract class StringUtils {
 	}
 
 	public static float floatPrecision(float value, int precision) {
-		return BigDecimal.valueOf(value).setScale(precision, RoundingMode.HALF_UP).floatValue();
+		return new BigDecimal(Float.toString(value)).setScale(precision, RoundingMode.HALF_UP).floatValue();
 	}
 
 	public static void printDebug(Exception e) {

@@ -140,6 +140,9 @@ class ReportEditorTest {
 		assertEquals(new Point(360, 250), rectangle.getPoint2());
 		assertTrue(elements.get(1) instanceof StaticText);
 		assertTrue(elements.get(2) instanceof Line);
+		// a click near the line selects it, a click on its extension past its end doesn't
+		assertTrue(elements.get(2).isPointIn(new Point(250, 426), 1.0));
+		assertFalse(elements.get(2).isPointIn(new Point(520, 470), 1.0));
 		assertTrue(reopened.getParameters().containsKey("client"));
 		assertEquals(file, reopened.getFileReport());
 	}
@@ -220,6 +223,65 @@ class ReportEditorTest {
 		assertTrue(dialog.isVisible());
 		Typing.onEdt(((AbstractButton) field(dialog, "bAnnuler"))::doClick);
 		shown.get();
+	}
+
+	private static <T extends StaticText> T text(Page page, T text) {
+		text.setOwnerPage(page);
+		text.setFont(utils.FontUtils.MyFont.getDefaultFont());
+		page.getListElementsGraphic().add(text);
+		return text;
+	}
+
+	@Test
+	void textsWithQuotesAndSqlCalculationsComeBackAndTheirCopiesKeepThem() throws Exception {
+		Page page = page();
+		ParameterField parameter = text(page, new ParameterField("ville", new Point(100, 100), new Point(300, 120)));
+		parameter.setTextNameParameter("l'année & co");
+		StaticText calculated = text(page, new StaticText(new Point(100, 200), new Point(300, 220)));
+		DynamicColumnField column = text(page, new DynamicColumnField("mois", new Point(100, 300), new Point(200, 320)));
+		for (StaticText text : new StaticText[] { parameter, calculated, column }) {
+			text.setCalculationSQL(true);
+			text.setSqlCalculation("select count(*) from clients where ville = 'Lyon'");
+		}
+		Typing.onEdt(() -> page.paint(new BufferedImage(page.getWidth(), page.getHeight(), BufferedImage.TYPE_INT_RGB).getGraphics()));
+		File file = new File(dir, "texts.xml");
+		Typing.onEdt(() -> {
+			page.setFileReport(file);
+			page.save();
+		});
+		openReport(file);
+		List<BasicElementGraphic> elements = page().getListElementsGraphic();
+		assertEquals("l'année & co", elements.get(0).getTextNameParameter());
+		for (BasicElementGraphic element : elements) {
+			assertEquals("select count(*) from clients where ville = 'Lyon'", ((StaticText) element).getSqlCalculation());
+		}
+		// copies are calculated too
+		assertTrue(((StaticText) parameter.clone()).isCalculationSQL());
+		assertTrue(((StaticText) calculated.clone()).isCalculationSQL());
+	}
+
+	@Test
+	void complexTextKeepsItsHtmlAndPlaceAndPrintsAtAnyZoom() throws Exception {
+		Page page = page();
+		StaticText text = text(page, new StaticText(new Point(100, 100), new Point(300, 120)));
+		text.setComplexeObject(true);
+		text.setHorizontalAlignement(2);
+		for (String html : new String[] { "<div>un</div><div>deux</div>", "m<sup>2</sup> habitable" }) {
+			text.setText(html);
+			text.getHeightComplexeObject();
+			assertEquals(html, text.getText());
+			assertEquals(100, text.getX());
+		}
+		// the point where the PDF places the text doesn't depend on the editor's zoom
+		text.setText("Bonjour");
+		BufferedImage image = new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB);
+		text.draw(image.createGraphics(), 1.0);
+		Point atOne = new Point(text.getForPdfPoint());
+		text.draw(image.createGraphics(), 2.0);
+		assertEquals(atOne, text.getForPdfPoint());
+		// a bold part, with a letter b, makes its font bold
+		gui.utils.reporteditor.elements.utils.TextParser.parseParameter("le <b>abc</b>", text);
+		assertTrue(text.getFont().getFont().isBold());
 	}
 
 	@Test

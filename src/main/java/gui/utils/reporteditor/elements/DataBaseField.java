@@ -105,7 +105,7 @@ public class DataBaseField extends StaticText {
 				int nbChiffres = 0;
 				for(int i = partEntiere.length() - 1 ; i > -1 ; i--)
 				{
-					if(nbChiffres % 3 == 0 && !formater.equals(""))
+					if(nbChiffres % 3 == 0 && !formater.equals("") && partEntiere.charAt(i) != '-')
 					{
 						formater = " "+formater;
 						videAjoutee = videAjoutee+" ";
@@ -279,7 +279,7 @@ public class DataBaseField extends StaticText {
 		clone.setLineWidth(getLineWidth());
 		clone.setLineType(getLineType());
 		clone.setSqlCalculation(getSqlCalculation());
-		clone.setFieldValue(getFieldValue());
+		clone.setFieldValue(fieldValue);
 		clone.setArticleDefini(isArticleDefini());
 		clone.setIdSubPage(getIdSubPage());
 		clone.setRepetitionType(getRepetitionType());

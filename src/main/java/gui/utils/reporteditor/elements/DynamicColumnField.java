@@ -149,7 +149,7 @@ public class DynamicColumnField extends StaticText {
 	public String toXML(String tabulation) {
 		String xmlCode = tabulation + "<" + XML_NAME + " x1='" + StringUtils.intToString(getPoint1().x, 5) + "' y1='"
 				+ StringUtils.intToString(getPoint1().y, 5) + "' x2='" + StringUtils.intToString(getPoint2().x, 5)
-				+ "' y2='" + StringUtils.intToString(getPoint2().y, 5) + "' text=\"" + getText() + "\" fontName='"
+				+ "' y2='" + StringUtils.intToString(getPoint2().y, 5) + "' text=\"" + StringUtils.xmlEscapeText(getText()) + "\" fontName='"
 				+ getFont().getFont().getFontName() + "' fontSize='" + getFont().getFont().getSize() + "' fontStyle='"
 				+ getFont().getFont().getStyle() + "' horizontalAlignement='" + getHorizontalAlignement()
 				+ "' verticalAlignement='" + getVerticalAlignement() + "' typeField='" + getTypeField()
@@ -160,12 +160,12 @@ public class DynamicColumnField extends StaticText {
 		xmlCode += " color = '" + getColorAsString(getColor()) + "' ";
 		xmlCode += " textColor = '" + getColorAsString(getTextColor()) + "' ";
 		xmlCode += " lineWidth = '" + getLineWidth() + "' ";
-		xmlCode += " sqlCalculation = ''";
+		xmlCode += " sqlCalculation = '" + StringUtils.xmlEscapeText(getSqlCalculation()) + "'";
 		xmlCode += " idSubPage = '" + getIdSubPage() + "' ";
 		xmlCode += " zeroChampsVide = '" + isZeroChampsVide() + "' ";
 		xmlCode += " regrouperChiffre = '" + isRegrouperChiffre() + "' ";
 		xmlCode += " retracterLeContenu = '" + isRetracterLeContenu() + "' ";
-		xmlCode += " textNameParameter = '" + getTextNameParameter() + "' ";
+		xmlCode += " textNameParameter = '" + StringUtils.xmlEscapeText(getTextNameParameter()) + "' ";
 		xmlCode += " typeRepetion='" + getRepetitionType() + "' ";
 		xmlCode += " lineType='" + getLineType() + "' ";
 		xmlCode += " calculationSQL='" + isCalculationSQL() + "' ";
@@ -206,6 +206,7 @@ public class DynamicColumnField extends StaticText {
 		clone.setLineWidth(getLineWidth());
 		clone.setLineType(getLineType());
 		clone.setSqlCalculation(getSqlCalculation());
+		clone.setCalculationSQL(isCalculationSQL());
 		clone.setIdSubPage(getIdSubPage());
 		clone.setRepetitionType(getRepetitionType());
 		clone.setZeroChampsVide(isZeroChampsVide());

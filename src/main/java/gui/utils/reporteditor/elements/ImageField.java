@@ -191,9 +191,10 @@ public class ImageField extends RoundRectangle {
 
 		// init the border graphics
 		buffer.setColor(getColor());
-		buffer.drawRoundRect(getX(scale), getY(scale),
-				getWidth(scale), getHeight(scale),
-				getArcWidth(scale), getArcWidth(scale));
+		if (isDrawBorder())
+			buffer.drawRoundRect(getX(scale), getY(scale),
+					getWidth(scale), getHeight(scale),
+					getArcWidth(scale), getArcWidth(scale));
 
 		if (isSelected()) {
 			buffer.setColor(Color.BLACK);

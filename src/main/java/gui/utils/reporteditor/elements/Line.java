@@ -210,20 +210,8 @@ public class Line extends BasicElementGraphic {
 		y1 = (int)(point1.y * scale );
 		x2 = (int)(point2.x * scale );
 		y2 = (int)(point2.y * scale );
-		if((point.x - x1) == 0 && (x2 - x1) == 0)//la ligne est à la vertical
-			return true;
-		else{
-			float tangente1 = StringUtils.floatPrecision((float)(point.y - y1)/(point.x - x1), 3);
-			float tangente2 = 0;
-			try{
-				tangente2 = StringUtils.floatPrecision((float)(y2 - y1)/(x2 - x1), 3);
-			}catch (Exception e) {
-				// keep a slope of 0
-			}
-			if(tangente1 == tangente2)
-				return true;
-			return false;
-		}
+		// sur le segment, à une demi-zone de sélection près
+		return java.awt.geom.Line2D.ptSegDist(x1, y1, x2, y2, point.x, point.y) <= 2;
 	}
 	/**
 	 * indicate which end of the line is clicked (9 start, 10 end, 0 none)

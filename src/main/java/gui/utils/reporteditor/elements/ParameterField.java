@@ -116,7 +116,7 @@ public class ParameterField extends StaticText {
                 String formater = "";
                 int nbChiffres = 0;
                 for (int i = partEntiere.length() - 1; i > -1; i--) {
-                    if (nbChiffres % 3 == 0 && !formater.equals("")) {
+                    if (nbChiffres % 3 == 0 && !formater.equals("") && partEntiere.charAt(i) != '-') {
                         formater = " " + formater;
                         videAjoutee = videAjoutee + " ";
                     }
@@ -177,7 +177,7 @@ public class ParameterField extends StaticText {
      */
     @Override
     public String toXML(String indentations) {
-        String xml = indentations + "<" + XML_NAME + " textNameParameter = '" + getTextNameParameter() + "' " + " text=\""
+        String xml = indentations + "<" + XML_NAME + " textNameParameter = '" + utils.StringUtils.xmlEscapeText(getTextNameParameter()) + "' " + " text=\""
                 + utils.StringUtils.xmlEscapeText(getText()) + "\""
                 + " x1='" + StringUtils.intToString(getPoint1().x, 5) + "' "
                 + " y1='" + StringUtils.intToString(getPoint1().y, 5) + "' "
@@ -197,7 +197,7 @@ public class ParameterField extends StaticText {
         xml += " color = '" + getColorAsString(getColor()) + "' ";
         xml += " textColor = '" + getColorAsString(getTextColor()) + "' ";
         xml += " lineWidth = '" + getLineWidth() + "' ";
-        xml += " sqlCalculation = '" + getSqlCalculation() + "'";
+        xml += " sqlCalculation = '" + utils.StringUtils.xmlEscapeText(getSqlCalculation()) + "'";
         xml += " idSubPage = '" + getIdSubPage() + "' ";
         xml += " zeroChampsVide = '" + isZeroChampsVide() + "' ";
         xml += " regrouperChiffre = '" + isRegrouperChiffre() + "' ";
@@ -245,6 +245,7 @@ public class ParameterField extends StaticText {
         clone.setLineWidth(getLineWidth());
         clone.setLineType(getLineType());
         clone.setSqlCalculation(getSqlCalculation());
+        clone.setCalculationSQL(isCalculationSQL());
         clone.setIdSubPage(getIdSubPage());
         clone.setRepetitionType(getRepetitionType());
         clone.setZeroChampsVide(isZeroChampsVide());

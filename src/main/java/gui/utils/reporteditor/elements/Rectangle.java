@@ -670,7 +670,8 @@ public class Rectangle extends BasicElementGraphic
 	    //draw the border
 	    buffer.setColor(getColor());
 	    buffer.setStroke(getStroke());
-	    buffer.drawRect(getX(scale), getY(scale), getWidth(scale), getHeight(scale));
+	    if (isDrawBorder())
+	    	buffer.drawRect(getX(scale), getY(scale), getWidth(scale), getHeight(scale));
 	    //select square points
 	    if (this.isSelected())
 	    {

@@ -113,9 +113,10 @@ public class RoundRectangle extends Rectangle
         }
         buffer.setColor(getColor());
         buffer.setStroke(getStroke());
-        buffer.drawRoundRect(getX(scale), getY(scale),
-        		getWidth(scale), getHeight(scale),
-        		getArcWidth(scale), getArcWidth(scale));
+        if (isDrawBorder())
+            buffer.drawRoundRect(getX(scale), getY(scale),
+            		getWidth(scale), getHeight(scale),
+            		getArcWidth(scale), getArcWidth(scale));
 
         //select square points
         if (this.isSelected())

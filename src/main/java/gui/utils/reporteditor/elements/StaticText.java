@@ -806,7 +806,7 @@ public class StaticText  extends Rectangle
 		// Choisir la couleur du text.
 		buffer.setColor(textColor);
 		
- 		fontMetrics = buffer.getFontMetrics();
+ 		fontMetrics = buffer.getFontMetrics(this.getFont(1.0));
 
 		// Coordonnées du texte compte tenu de l'alignement.
  		forPdfPoint = getXY(1.0, fontMetrics, true); // Pour la position du PDF.
@@ -822,7 +822,7 @@ public class StaticText  extends Rectangle
 		{
 			originalTranform = buffer.getTransform();
 			double angle = Math.toRadians(-getRotation());
-			int w = fontMetrics.stringWidth(text);
+			int w = (int) (fontMetrics.stringWidth(text) * scale);
 			int h = (int) ((fontMetrics.getMaxAscent() + fontMetrics.getMaxDescent())/2 * scale);
 			int x0 = xy.x + w/2;
 			int y0 = xy.y - h/2;
@@ -1018,6 +1018,8 @@ public class StaticText  extends Rectangle
 				}
 			} // for
 			setHorizontalAlignement(ha);
+			setX(x0);
+			setText(text);
 			
 			return;
 		}
@@ -1079,6 +1081,7 @@ public class StaticText  extends Rectangle
 			}
 			heightComplexeObject += getHeight();
 		}
+		setText(text); // l'objet garde son texte HTML
 	}
 	
 	/**
@@ -1151,7 +1154,7 @@ public class StaticText  extends Rectangle
 						int nbChiffres = 0;
 						for(int i = partEntiere.length()-1 ; i > -1; i--)
 						{
-							if ( nbChiffres%3 == 0 && !formater.equals("") )
+							if ( nbChiffres%3 == 0 && !formater.equals("") && partEntiere.charAt(i) != '-' )
 							{
 								formater = " " + formater;
 								videAjoutee += " ";
@@ -1238,7 +1241,7 @@ public class StaticText  extends Rectangle
 	public String toXML(String indentations)
 	{
 		String xml = indentations +  "<" + StaticText.XML_NAME +
-					" textNameParameter = '" + getTextNameParameter() + "' " +
+					" textNameParameter = '" + StringUtils.xmlEscapeText(getTextNameParameter()) + "' " +
 		 			" text=\"" + StringUtils.xmlEscapeText(getText()) + "\"" + 
 					" x1='" +  StringUtils.intToString(this.getPoint1().x, 5) + "' " +		
 					" y1='" +  StringUtils.intToString(this.getPoint1().y, 5) + "' " +		
@@ -1257,7 +1260,7 @@ public class StaticText  extends Rectangle
 		xml +=  " color = '" + getColorAsString(this.getColor()) + "' ";
 		xml +=  " textColor = '" + getColorAsString(this.getTextColor()) + "' ";
 		xml +=  " lineWidth = '" + this.getLineWidth() + "' ";
-		xml +=  " sqlCalculation = '" + sqlCalculation + "'" ;
+		xml +=  " sqlCalculation = '" + StringUtils.xmlEscapeText(sqlCalculation) + "'" ;
 		xml += " idSubPage = '" + getIdSubPage() + "' ";
 		xml += " zeroChampsVide = '" + isZeroChampsVide() + "' ";
 		xml += " regrouperChiffre = '" + isRegrouperChiffre() + "' ";
@@ -1305,6 +1308,7 @@ public class StaticText  extends Rectangle
 		clone.setLineType(getLineType());
 		clone.setFontMetrics(getFontMetrics());
 		clone.setSqlCalculation(getSqlCalculation());
+		clone.setCalculationSQL(isCalculationSQL());
 		clone.setIdSubPage(getIdSubPage());
 		clone.setRepetitionType(getRepetitionType());
 		clone.setZeroChampsVide(isZeroChampsVide());

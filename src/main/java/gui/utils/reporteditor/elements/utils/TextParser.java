@@ -16,7 +16,7 @@ public final class TextParser {
     public static final String KEY_TEXT = "KEY_TEXT";
     public static final String KEY_BOLD = "KEY_BOLD";
 
-    private static final String EXP_REG_BOLD = "<b>([\\S+\\s*][^<b>]+)</b>";
+    private static final String EXP_REG_BOLD = "<b>(.+?)</b>";
 
     private TextParser() {
 
