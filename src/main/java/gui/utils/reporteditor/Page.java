@@ -571,6 +571,13 @@ public class Page extends JPanel {
 		return instanceStart && (beg.isForFirstAparition() || (beg.isForFirstPage() && nbrePage == 1));
 	}
 
+	/** With columns, the sub-page prints the dynamic column titles and pushes the elements beside them itself. */
+	private boolean isPrintedWithDynamicColumns(BasicElementGraphic beg) {
+		List<DynamicColumnField> dcfs = getDynamicColumnFileds();
+		return columns != null && !dcfs.isEmpty()
+				&& (beg instanceof DynamicColumnField || getListElementGraphiqueSameHorizontalLevel(dcfs.get(0)).contains(beg));
+	}
+
 	private void generatePDFElement(BasicElementGraphic beg, PDFCreator pdf) {
 		if (beg instanceof StaticText && ElementGraphic.TXT_PARAMETER_NUMBER_PAGE.equals(beg.getTextNameParameter())
 				&& !listGlobalParametersAfterClosing.contains(beg)) {
@@ -612,7 +619,7 @@ public class Page extends JPanel {
 		generatePDFHeaderFooter(footerPage, pdf);
 		for (indexOfElementInProgress = 0; indexOfElementInProgress < listElementsGraphic.size(); indexOfElementInProgress++) {
 			BasicElementGraphic beg = listElementsGraphic.get(indexOfElementInProgress);
-			if (!beg.isLinkedToSubPage() && isForCurrentPage(beg, true)) {
+			if (!beg.isLinkedToSubPage() && isForCurrentPage(beg, true) && !isPrintedWithDynamicColumns(beg)) {
 				generatePDFElement(beg, pdf);
 			}
 		}

@@ -273,6 +273,8 @@ class ReportSqlTest {
 		for (String expected : new String[] { "Janvier", "Février", "Dupont", "Martin", "10", "20", "30", "40" }) {
 			assertTrue(text.contains(expected), expected + " in " + text);
 		}
+		// the column's model and the title beside the columns print once, where the columns put them
+		assertTrue(!text.contains("mois") && text.indexOf("Total") == text.lastIndexOf("Total"), text);
 	}
 
 	@Test
