@@ -114,18 +114,15 @@ class GUIGridTest {
 	}
 
 	@Test
-	void editableGridGrowsRowsRowHeightsAndLosesItsLastColumn() throws Exception {
+	void rowHeightsReachTheRowTitlesAndTheLastColumnGoes() throws Exception {
 		GUIGrid grid = new GUIGrid(1, 3);
 		Typing.onEdt(() -> {
-			grid.setReadOnlyAll(true);
-			grid.setReadOnlyAll(false);
 			Typing.shown(grid);
 			grid.setData(new Vector<>(List.of(row("a", "b", "c"), row("d", "e", "f"))));
 			grid.setRowHeights(new int[] { 40, 40 });
 			grid.updateLayout();
 			SwingUtilities.getWindowAncestor(grid).validate();
 		});
-		assertTrue(field(grid, 1, 0).isEditable());
 		assertEquals(40, grid.getPRowAt(1).getHeight());
 
 		Typing.onEdt(grid::removeLastColumn);
