@@ -300,9 +300,6 @@ public class ElementGraphicPropertiesDlg extends JDialog{
 				tfMarginBottom.setText(""+st.getMarginBottom());
 				tfTextRotation.setText(""+st.getRotation());
 
-				tfXOtherPages.setText(""+st.getxOtherPages());
-				tfYOtherPages.setText(""+st.getyOtherPages());
-				
 				tfDxIfEmpty.setText(""+st.getDxIfEmpty());
 				tfDyIfEmpty.setText(""+st.getDyIfEmpty());
 				

@@ -572,10 +572,14 @@ public class Page extends JPanel {
 	}
 
 	/** With columns, the sub-page prints the dynamic column titles and pushes the elements beside them itself. */
-	private boolean isPrintedWithDynamicColumns(BasicElementGraphic beg) {
+	private List<BasicElementGraphic> getElementsPrintedWithDynamicColumns() {
+		List<BasicElementGraphic> list = new ArrayList<BasicElementGraphic>();
 		List<DynamicColumnField> dcfs = getDynamicColumnFileds();
-		return columns != null && !dcfs.isEmpty()
-				&& (beg instanceof DynamicColumnField || getListElementGraphiqueSameHorizontalLevel(dcfs.get(0)).contains(beg));
+		if (columns != null && !dcfs.isEmpty()) {
+			list.addAll(dcfs);
+			list.addAll(getListElementGraphiqueSameHorizontalLevel(dcfs.get(0)));
+		}
+		return list;
 	}
 
 	private void generatePDFElement(BasicElementGraphic beg, PDFCreator pdf) {
@@ -617,9 +621,10 @@ public class Page extends JPanel {
 		}
 		generatePDFHeaderFooter(headerPage, pdf);
 		generatePDFHeaderFooter(footerPage, pdf);
+		List<BasicElementGraphic> printedWithDynamicColumns = getElementsPrintedWithDynamicColumns();
 		for (indexOfElementInProgress = 0; indexOfElementInProgress < listElementsGraphic.size(); indexOfElementInProgress++) {
 			BasicElementGraphic beg = listElementsGraphic.get(indexOfElementInProgress);
-			if (!beg.isLinkedToSubPage() && isForCurrentPage(beg, true) && !isPrintedWithDynamicColumns(beg)) {
+			if (!beg.isLinkedToSubPage() && isForCurrentPage(beg, true) && !printedWithDynamicColumns.contains(beg)) {
 				generatePDFElement(beg, pdf);
 			}
 		}

@@ -66,12 +66,15 @@ class ReportEditorTest {
 		return ((PageComponent) Typing.find(editor, JTabbedPane.class).getSelectedComponent()).getPage();
 	}
 
-	private void clickPalette(String text) {
+	/** Draws the palette's element from (x1, y1) to (x2, y2) on the page and gives it back. */
+	private BasicElementGraphic draw(Page page, String text, int x1, int y1, int x2, int y2) {
 		for (java.awt.Component button : editor.getbElementsPalette()) {
 			if (((AbstractButton) button).getText().equals(text)) {
 				Typing.onEdt(((TowStateButton) button)::doClick);
 			}
 		}
+		drag(page, x1, y1, x2, y2);
+		return page.getListElementsGraphic().get(page.getListElementsGraphic().size() - 1);
 	}
 
 	private void drag(Page page, int x1, int y1, int x2, int y2) {
@@ -107,12 +110,9 @@ class ReportEditorTest {
 	/** Draws a rectangle, a text and a line, moves and resizes the rectangle, and saves the report. */
 	private File designAndSave() {
 		Page page = page();
-		clickPalette("Rectangle");
-		drag(page, 100, 100, 300, 200);
-		clickPalette("Static Text");
-		drag(page, 100, 300, 300, 330);
-		clickPalette("Line");
-		drag(page, 100, 400, 400, 450);
+		draw(page, "Rectangle", 100, 100, 300, 200);
+		draw(page, "Static Text", 100, 300, 300, 330);
+		draw(page, "Line", 100, 400, 400, 450);
 		// select the rectangle, move it by (10, 20), then pull its bottom-right corner by (50, 30)
 		drag(page, 150, 150, 160, 170);
 		drag(page, 310, 220, 360, 250);
@@ -165,9 +165,7 @@ class ReportEditorTest {
 		});
 		StaticText text = (StaticText) page.getListElementsGraphic().get(1);
 		text.setText("Bonjour");
-		clickPalette("Static Text");
-		drag(page, 100, 600, 300, 630);
-		StaticText pageNumber = (StaticText) page.getListElementsGraphic().get(page.getListElementsGraphic().size() - 1);
+		StaticText pageNumber = (StaticText) draw(page, "Static Text", 100, 600, 300, 630);
 		pageNumber.setTextNameParameter("#numPage");
 		assertTrue(page.getListElementsGraphic().stream().anyMatch(e -> e instanceof ParameterField));
 		page.setParameter("client", "Dupont");
@@ -191,12 +189,8 @@ class ReportEditorTest {
 	@Test
 	void propertiesDialogStoresWhatItShowsAndKeepsARefusedEdit() throws Exception {
 		Page page = page();
-		clickPalette("Static Text");
-		drag(page, 100, 300, 300, 330);
-		clickPalette("Rectangle");
-		drag(page, 100, 100, 300, 200);
-		StaticText text = (StaticText) page.getListElementsGraphic().get(0);
-		Rectangle rectangle = (Rectangle) page.getListElementsGraphic().get(1);
+		StaticText text = (StaticText) draw(page, "Static Text", 100, 300, 300, 330);
+		Rectangle rectangle = (Rectangle) draw(page, "Rectangle", 100, 100, 300, 200);
 
 		ElementGraphicPropertiesDlg dialog = ElementGraphicPropertiesDlg.getInstance(null, List.of(text), page);
 		Typing.onEdt(() -> {
@@ -287,12 +281,8 @@ class ReportEditorTest {
 	@Test
 	void savedSettingsComeBackAndPastedCopiesKeepThem() throws Exception {
 		Page page = page();
-		clickPalette("Rectangle");
-		drag(page, 100, 100, 300, 200);
-		clickPalette("Sub Page");
-		drag(page, 100, 300, 400, 330);
-		Rectangle rectangle = (Rectangle) page.getListElementsGraphic().get(0);
-		SubPage subPage = (SubPage) page.getListElementsGraphic().get(1);
+		Rectangle rectangle = (Rectangle) draw(page, "Rectangle", 100, 100, 300, 200);
+		SubPage subPage = (SubPage) draw(page, "Sub Page", 100, 300, 400, 330);
 		rectangle.setDrawBorder(true);
 		rectangle.setRepetitionType(ElementGraphic.REPETITION_EATCH_PAGE);
 		subPage.setRepetitionType(ElementGraphic.REPETITION_ODD_PAGE);
@@ -323,11 +313,8 @@ class ReportEditorTest {
 		assertEquals(4, pastedSubPage.getListSubPages().get(0).getId());
 
 		// an ellipse without border and a plain text
-		clickPalette("Eclipse / Circle");
-		drag(page, 100, 500, 300, 560);
-		clickPalette("Static Text");
-		drag(page, 100, 600, 300, 630);
-		((Eclipse) page.getListElementsGraphic().get(4)).setDrawBorder(false);
+		((Eclipse) draw(page, "Eclipse / Circle", 100, 500, 300, 560)).setDrawBorder(false);
+		draw(page, "Static Text", 100, 600, 300, 630);
 
 		File file = new File(dir, "settings.xml");
 		Typing.onEdt(() -> {

@@ -1235,9 +1235,9 @@ public class SubPage extends Rectangle{
 			clone.addElementGraphics(beg.clone());
 		}		
 		// the copies of the nested sub-pages take the ids that follow the copy's
-		int id = clone.getId();
-		for(SubPage subPage : clone.getListSubPages()){
-			if(getOwnerPage() != null) subPage.setId(++id);
+		if(getOwnerPage() != null){
+			int id = clone.getId();
+			for(SubPage subPage : clone.getListSubPages()) subPage.setId(++id);
 		}
 		
 		return clone;
