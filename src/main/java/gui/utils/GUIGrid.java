@@ -2419,9 +2419,9 @@ public class GUIGrid extends JXPanel {
 
 			// écouteurs partagés par toutes les cellules de contenu
 			if (focusListenerCell == null) {
-				focusListenerCell = new GUIGridCellContentClosure(this);
-				keyListenerCell = new GUIGridCellContentClosure2(this);
-				focusListenerCellLost = new GUIGridCellContentClosure3(this);
+				focusListenerCell = new GUIGridNoteFocusListener();
+				keyListenerCell = new GUIGridCellKeyListener();
+				focusListenerCellLost = new GUIGridCellFocusLostListener();
 			}
 
 			// évenements du textField

@@ -4,10 +4,7 @@ import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 
 /** Focus listener of the GUIGrid cells: on blur the row's alternating colours are brought up to date. */
-class GUIGridCellContentClosure3 extends FocusAdapter {
-
-	GUIGridCellContentClosure3(GUIGrid.CellContent cellContent) {
-	}
+class GUIGridCellFocusLostListener extends FocusAdapter {
 
 	@Override
 	public void focusLost(FocusEvent evt) {

@@ -4,10 +4,7 @@ import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 
 /** Focus listener of the NOTE_20 cells of GUIGrid: selects the note on focus, formats it on blur. */
-class GUIGridCellContentClosure implements FocusListener {
-
-	GUIGridCellContentClosure(GUIGrid.CellContent cellContent) {
-	}
+class GUIGridNoteFocusListener implements FocusListener {
 
 	@Override
 	public void focusGained(FocusEvent evt) {

@@ -4,10 +4,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /** Key listener of the GUIGrid cells: Enter and the arrows move between cells, Esc restores the value. */
-class GUIGridCellContentClosure2 extends KeyAdapter {
-
-	GUIGridCellContentClosure2(GUIGrid.CellContent cellContent) {
-	}
+class GUIGridCellKeyListener extends KeyAdapter {
 
 	@Override
 	public void keyPressed(KeyEvent evt) {
