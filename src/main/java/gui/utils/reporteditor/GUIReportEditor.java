@@ -1583,7 +1583,7 @@ public class GUIReportEditor extends JPanel {
 		builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 		builder.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 		try {
-			Document document = (Document) builder.build(file);
+			Document document = builder.build(file);
 			Element rootNode = document.getRootElement();
 			
 			String pageFormat = rootNode.getAttributeValue("pageFormat");

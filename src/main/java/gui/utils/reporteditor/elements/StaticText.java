@@ -1185,9 +1185,9 @@ public class StaticText  extends Rectangle
 				forPdfPoint.x = getX(1.0);
 			}
 			Point pointPDF  = new Point();
-			pointPDF.setLocation((double)forPdfPoint.getX() - fontMetrics.stringWidth(videAjoutee), forPdfPoint.getY());
+			pointPDF.setLocation(forPdfPoint.getX() - fontMetrics.stringWidth(videAjoutee), forPdfPoint.getY());
 			Point point = PDFCreator.Util.getPDFPoint(pointPDF, formatPage.toPDFSize(orientation));
-			point.setLocation(point.getX(), (double)point.getY());
+			point.setLocation(point.getX(), point.getY());
 			
 			// Prois en compte les marges du text.
 			point = calcualatePointWithMargin(point);
@@ -1217,7 +1217,7 @@ public class StaticText  extends Rectangle
 			forPdfPoint.x = getX(1.0);
 		}
 		Point pointPDF  = new Point();
-		pointPDF.setLocation((double)forPdfPoint.getX() - fontMetrics.stringWidth(videAjoutee), forPdfPoint.getY());
+		pointPDF.setLocation(forPdfPoint.getX() - fontMetrics.stringWidth(videAjoutee), forPdfPoint.getY());
 		Point point = PDFCreator.Util.getPDFPoint(pointPDF, getOwnerPage().getFormatPage().toPDFSize(getOwnerPage().getOrientation()));
 		point.setLocation(point.getX(), point.getY());
 

@@ -484,10 +484,10 @@ public class SubPage extends Rectangle{
 		buffer.setColor(Color.LIGHT_GRAY);
 		buffer.setStroke(new BasicStroke(1, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));	
 		
-		buffer.drawRect((int)getX(scale), (int)getY(scale), (int)getWidth(scale), (int)getHeight(scale));	
+		buffer.drawRect(getX(scale), getY(scale), getWidth(scale), getHeight(scale));	
 		
-		Point xy = new Point((int)getX(scale), (int)getY(scale));
-		buffer.drawString("Sub-Page " + getId(), (int)xy.x, (int)xy.y );
+		Point xy = new Point(getX(scale), getY(scale));
+		buffer.drawString("Sub-Page " + getId(), xy.x, xy.y );
 		
 		if(isSelected()){
 			buffer.setColor(Color.BLACK);
@@ -525,7 +525,7 @@ public class SubPage extends Rectangle{
 		int dy = 0;
 		int nbLines = 0;
 		subPageHeightAfterPdfGeneration = 0;
-		Point translatePoint = new Point(0, (int)this.getHeight(1));
+		Point translatePoint = new Point(0, this.getHeight(1));
 		double oldY = getY(1);
 		double oldYPage = oldY;
 		int oldMaxItems = getMaxItems();
@@ -665,7 +665,7 @@ public class SubPage extends Rectangle{
 						
 						/**** set new Y of subpage on other pages ****/
 						if(this.getyOtherPages() > 0){
-							setPosition(new Point((int)getX(1), this.getyOtherPages()), true);
+							setPosition(new Point(getX(1), this.getyOtherPages()), true);
 						}
 						
 						/**** update maxItems in other pages *****/
@@ -676,7 +676,7 @@ public class SubPage extends Rectangle{
 				}
 				
 				/******* translate back up with one line (exit from loop) ***********/
-				translate(new Point(0, -((int)getHeight(1))), true);
+				translate(new Point(0, -getHeight(1)), true);
 				dy -= getHeight(1);
 			}
 			catch(Exception e){
@@ -721,8 +721,8 @@ public class SubPage extends Rectangle{
 					}
 					
 					if(x == -1){
-						x = (int)ddd.getX();
-						y = (int)ddd.getY();
+						x = ddd.getX();
+						y = ddd.getY();
 					}
 					ddd.setPosition(x, y);
 					
@@ -732,7 +732,7 @@ public class SubPage extends Rectangle{
 						hasDynamicTitle = true;
 						for(String superColumTitle : column.getMapSuperColumnsTitles().keySet()){
 							int nbOfColumns = column.getMapSuperColumnsTitles().get(superColumTitle);
-							ClassForDynamicTitles attributDT = new ClassForDynamicTitles(superColumTitle, (int)ddd.getX(), 0 , 0, nbOfColumns);
+							ClassForDynamicTitles attributDT = new ClassForDynamicTitles(superColumTitle, ddd.getX(), 0 , 0, nbOfColumns);
 							listAttributsDynamicTitle.add(attributDT);
 						}
 					}
@@ -762,7 +762,7 @@ public class SubPage extends Rectangle{
 									e.printStackTrace();
 								}
 								if(st != null){
-									st.setX((int)cfdt.getxDT());
+									st.setX(cfdt.getxDT());
 									st.setWidth(cfdt.getwDT());
 									st.setText(cfdt.getDynamicTitle());
 									st.generatePDFElement(pdf);
@@ -786,7 +786,7 @@ public class SubPage extends Rectangle{
 								e.printStackTrace();
 							}
 							if(st != null){
-								st.setX((int)cfdt.getxDT());
+								st.setX(cfdt.getxDT());
 								st.setWidth(cfdt.getwDT());
 								st.setText(cfdt.getDynamicTitle());
 								st.generatePDFElement(pdf);
@@ -947,7 +947,7 @@ public class SubPage extends Rectangle{
 					
 					/**** set new Y of subpage on other pages ****/
 					if(this.getyOtherPages() > 0){
-						setPosition(new Point((int)getX(1), this.getyOtherPages()), true);
+						setPosition(new Point(getX(1), this.getyOtherPages()), true);
 					}
 					
 					/**** update maxItems in other pages *****/
@@ -980,7 +980,7 @@ public class SubPage extends Rectangle{
 			
 			// the SQL rows stepped back one line when their loop ended
 			if(dy > 0 && (query == null || query.equals(""))){
-				translate(new Point(0, -(int)getHeight(1)), true);
+				translate(new Point(0, -getHeight(1)), true);
 				dy -= getHeight(1);
 			}
 			
@@ -1071,7 +1071,7 @@ public class SubPage extends Rectangle{
 		if(dy >= 0) subPageHeightAfterPdfGeneration += (getY() - (int)oldYPage) + getHeight();
 		translate(new Point(0, -dy), true);
 		
-		setPosition(new Point((int)getX(1), 
+		setPosition(new Point(getX(1), 
 				(int)(firstPage ? oldY : oldYPage)), true);
 		
 		setMaxItems(oldMaxItems);
