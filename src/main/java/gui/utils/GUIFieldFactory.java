@@ -255,9 +255,9 @@ public class GUIFieldFactory extends MyJTextField
                     if(keyCode == 0)
                     {
                         char c = evt.getKeyChar();
-                        if(c == (char)'\u00b2')
+                        if(c == '\u00b2')
                             keyCode = 1000;
-                        else if(c == (char)'\u00f9')
+                        else if(c == '\u00f9')
                             keyCode = 1001;
                     }
 
@@ -265,10 +265,10 @@ public class GUIFieldFactory extends MyJTextField
                         return;
 
                     if(    (keyCode >= KeyEvent.VK_A && keyCode <= KeyEvent.VK_Z)
-                       || (keyCode == 130)//'^'
-                       || (keyCode == 515)//'$'
-                       || (keyCode == 517)//'!'
-                       || (keyCode == 513)//':'
+                       || (keyCode == KeyEvent.VK_DEAD_CIRCUMFLEX)//'^'
+                       || (keyCode == KeyEvent.VK_DOLLAR)//'$'
+                       || (keyCode == KeyEvent.VK_EXCLAMATION_MARK)//'!'
+                       || (keyCode == KeyEvent.VK_COLON)//':'
                        || (keyCode == KeyEvent.VK_SEMICOLON)//';'
                        || (keyCode == KeyEvent.VK_COMMA)//','
                        || (keyCode == 1001)//'ù'
