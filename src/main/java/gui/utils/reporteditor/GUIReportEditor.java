@@ -23,6 +23,7 @@ import gui.utils.reporteditor.elements.BasicElementGraphic;
 import gui.utils.reporteditor.elements.DataBaseField;
 import gui.utils.reporteditor.elements.DynamicColumnField;
 import gui.utils.reporteditor.elements.Eclipse;
+import gui.utils.reporteditor.elements.ElementGraphic;
 import gui.utils.reporteditor.elements.HeaderFooter;
 import gui.utils.reporteditor.elements.ImageField;
 import gui.utils.reporteditor.elements.Line;
@@ -1324,46 +1325,45 @@ public class GUIReportEditor extends JPanel {
 		List<BasicElementGraphic> listEG = page.getSelectedElements();
 		if(listEG.size() == 0) return;
 		
-		// vertical: 4 top, 5 middle, 6 bottom; horizontal: 1 left, 2 center, 3 right
-		int verticalAlignement = 4;
-		int horizontalAlignement = 1;
+		int verticalAlignement = ElementGraphic.TOP;
+		int horizontalAlignement = ElementGraphic.LEFT;
 
 		
 		if(evt.getSource().equals(tsbAlignLeftTop)){
-			verticalAlignement = 4;
-			horizontalAlignement = 1;
+			verticalAlignement = ElementGraphic.TOP;
+			horizontalAlignement = ElementGraphic.LEFT;
 		}
 		else if(evt.getSource().equals(tsbAlignCenterTop)){
-			verticalAlignement = 4;
-			horizontalAlignement = 2;
+			verticalAlignement = ElementGraphic.TOP;
+			horizontalAlignement = ElementGraphic.CENTER;
 		}
 		else if(evt.getSource().equals(tsbAlignRightTop)){
-			verticalAlignement = 4;
-			horizontalAlignement = 3;
+			verticalAlignement = ElementGraphic.TOP;
+			horizontalAlignement = ElementGraphic.RIGHT;
 		}
 		else if(evt.getSource().equals(tsbAlignLeftMiddle)){
-			verticalAlignement = 5;
-			horizontalAlignement = 1;
+			verticalAlignement = ElementGraphic.MIDDLE;
+			horizontalAlignement = ElementGraphic.LEFT;
 		}
 		else if(evt.getSource().equals(tsbAlignCenterMiddle)){
-			verticalAlignement = 5;
-			horizontalAlignement = 2;
+			verticalAlignement = ElementGraphic.MIDDLE;
+			horizontalAlignement = ElementGraphic.CENTER;
 		}
 		else if(evt.getSource().equals(tsbAlignRightMiddle)){
-			verticalAlignement = 5;
-			horizontalAlignement = 3;
+			verticalAlignement = ElementGraphic.MIDDLE;
+			horizontalAlignement = ElementGraphic.RIGHT;
 		}
 		else if(evt.getSource().equals(tsbAlignLeftBottom)){
-			verticalAlignement = 6;
-			horizontalAlignement = 1;
+			verticalAlignement = ElementGraphic.BOTTOM;
+			horizontalAlignement = ElementGraphic.LEFT;
 		}
 		else if(evt.getSource().equals(tsbAlignCenterBottom)){
-			verticalAlignement = 6;
-			horizontalAlignement = 2;
+			verticalAlignement = ElementGraphic.BOTTOM;
+			horizontalAlignement = ElementGraphic.CENTER;
 		}
 		else if(evt.getSource().equals(tsbAlignRightBottom)){
-			verticalAlignement = 6;
-			horizontalAlignement = 3;
+			verticalAlignement = ElementGraphic.BOTTOM;
+			horizontalAlignement = ElementGraphic.RIGHT;
 		}
 		
 		for(BasicElementGraphic beg : listEG){
@@ -2116,16 +2116,15 @@ public class GUIReportEditor extends JPanel {
 	private void tsbLanguageActionPerformed(ActionEvent evt){
 		Page currentPage = getCurrentPage();
 		if(currentPage == null)return;
-		// type field: 1 = French (left aligned), 2 = Arabic (right aligned)
 		for(BasicElementGraphic beg : currentPage.getSelectedElements()){
 			if(beg instanceof StaticText){
 				if(evt.getSource().equals(tsbFrench)){
-					((StaticText)beg).setTypeField(1);
-					((StaticText)beg).setHorizontalAlignement(1);
+					((StaticText)beg).setTypeField(StaticText.FRENCH_FIELD);
+					((StaticText)beg).setHorizontalAlignement(ElementGraphic.LEFT);
 				}
 				else if(evt.getSource().equals(tsbArabic)){
-					((StaticText)beg).setTypeField(2);
-					((StaticText)beg).setHorizontalAlignement(3);
+					((StaticText)beg).setTypeField(StaticText.ARABIC_FIELD);
+					((StaticText)beg).setHorizontalAlignement(ElementGraphic.RIGHT);
 				}
 			}
 		}
@@ -2134,12 +2133,12 @@ public class GUIReportEditor extends JPanel {
 		if(!(currentPage.getElementToDraw() instanceof StaticText))return;
 		
 		if(evt.getSource().equals(tsbFrench)){
-			((StaticText)currentPage.getElementToDraw()).setTypeField(1);
-			((StaticText)currentPage.getElementToDraw()).setHorizontalAlignement(1);
+			((StaticText)currentPage.getElementToDraw()).setTypeField(StaticText.FRENCH_FIELD);
+			((StaticText)currentPage.getElementToDraw()).setHorizontalAlignement(ElementGraphic.LEFT);
 		}
 		else if(evt.getSource().equals(tsbArabic)){
-			((StaticText)currentPage.getElementToDraw()).setTypeField(2);
-			((StaticText)currentPage.getElementToDraw()).setHorizontalAlignement(3);
+			((StaticText)currentPage.getElementToDraw()).setTypeField(StaticText.ARABIC_FIELD);
+			((StaticText)currentPage.getElementToDraw()).setHorizontalAlignement(ElementGraphic.RIGHT);
 		}
 	}
 
@@ -2210,8 +2209,8 @@ public class GUIReportEditor extends JPanel {
 			if(page.getElementToDraw() == null|| !((TowStateButton)evt.getSource()).isClicked()){
 				elementToDraw = new gui.utils.reporteditor.elements.StaticText(0,0,0,0);
 				if(tsbArabic.isClicked()){
-					((StaticText)elementToDraw).setTypeField(2);
-					((StaticText)elementToDraw).setHorizontalAlignement(3);
+					((StaticText)elementToDraw).setTypeField(StaticText.ARABIC_FIELD);
+					((StaticText)elementToDraw).setHorizontalAlignement(ElementGraphic.RIGHT);
 				}
 				((StaticText)elementToDraw).setFont(pFontsParameters.getFontProperties());
 			}
@@ -2293,22 +2292,22 @@ public class GUIReportEditor extends JPanel {
 		if(currentPage == null)return;
 		int hAlignement = 0, vAlignement = 0;
 		if(evt.getSource().equals(rmiAHLeft)){
-			hAlignement = 1;
+			hAlignement = ElementGraphic.LEFT;
 		}
 		else if(evt.getSource().equals(rmiAHCenter)){
-			hAlignement = 2;
+			hAlignement = ElementGraphic.CENTER;
 		}
 		else if(evt.getSource().equals(rmiAHRight)){
-			hAlignement = 3;
+			hAlignement = ElementGraphic.RIGHT;
 		}
 		if(evt.getSource().equals(rmiAVTop)){
-			vAlignement = 4;
+			vAlignement = ElementGraphic.TOP;
 		}
 		else if(evt.getSource().equals(rmiAVMiddle)){
-			vAlignement = 5;
+			vAlignement = ElementGraphic.MIDDLE;
 		}
 		else if(evt.getSource().equals(rmiAVBottom)){
-			vAlignement = 6;
+			vAlignement = ElementGraphic.BOTTOM;
 		}
 		for(BasicElementGraphic beg : currentPage.getSelectedElements()){
 			if(beg instanceof StaticText){
@@ -2535,12 +2534,12 @@ public class GUIReportEditor extends JPanel {
 		
 		DataBaseField field = new DataBaseField((String)value, new Point(0,20),new Point(300,0));
 		if(tsbArabic.isClicked()){
-			field.setTypeField(2);
-			field.setHorizontalAlignement(3);
+			field.setTypeField(StaticText.ARABIC_FIELD);
+			field.setHorizontalAlignement(ElementGraphic.RIGHT);
 		}
 		else if(tsbFrench.isClicked()){
-			field.setTypeField(1);
-			field.setHorizontalAlignement(1);
+			field.setTypeField(StaticText.FRENCH_FIELD);
+			field.setHorizontalAlignement(ElementGraphic.LEFT);
 		}
 		field.setFont(pFontsParameters.getFontProperties());
 		field.setOwnerPage(page);
@@ -2581,12 +2580,12 @@ public class GUIReportEditor extends JPanel {
 		Point point2 = new Point(subPage.getX(1.0)+300, subPage.getY(1.0));
 		DataBaseField field = new DataBaseField((String)value, point1,point2);
 		if(tsbArabic.isClicked()){
-			field.setTypeField(2);
-			field.setHorizontalAlignement(3);
+			field.setTypeField(StaticText.ARABIC_FIELD);
+			field.setHorizontalAlignement(ElementGraphic.RIGHT);
 		}
 		else if(tsbFrench.isClicked()){
-			field.setTypeField(1);
-			field.setHorizontalAlignement(1);
+			field.setTypeField(StaticText.FRENCH_FIELD);
+			field.setHorizontalAlignement(ElementGraphic.LEFT);
 		}
 		
 		field.setFont(pFontsParameters.getFontProperties());

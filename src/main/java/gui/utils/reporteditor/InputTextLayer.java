@@ -1,6 +1,7 @@
 package gui.utils.reporteditor;
 
 import gui.utils.GUIFieldFactory;
+import gui.utils.reporteditor.elements.StaticText;
 
 import java.awt.Dialog;
 import java.awt.GridLayout;
@@ -56,14 +57,13 @@ public class InputTextLayer extends JDialog {
 		updateLayout(typeField);
 	}
 
-	// 2 : champ arabe, 1 : champ texte simple
 	private void updateLayout(int typeField){
 		getContentPane().removeAll();
-		if (typeField == 2){
+		if (typeField == StaticText.ARABIC_FIELD){
 			getContentPane().add(textFieldArabic);
 			textFieldArabic.setVisible(true);
 			textField.setVisible(false);
-		} else if (typeField == 1){
+		} else if (typeField == StaticText.FRENCH_FIELD){
 			getContentPane().add(textField);
 			textField.setVisible(true);
 			textFieldArabic.setVisible(false);

@@ -36,13 +36,13 @@ public abstract class BasicElementGraphic implements ElementGraphic {
 	private float lineWidth = 1;
 
 	//type de trait d'une ligne
-	private int lineType = 0;
+	private int lineType = LINE_TYPE_PLAIN;
 
 	//souspage de l'element
 	private int idSubPage = 0;
 
 	//indique le type de répétition de l'element
-	private int repetitionType = 0;
+	private int repetitionType = REPETITION_ONCE_FIRST_APARITION;
 
 	//indique si la ligne reste dans l'element
 	private boolean lineInSubPage = false;
@@ -200,19 +200,19 @@ public abstract class BasicElementGraphic implements ElementGraphic {
 		Stroke stroke = null;
 
 		switch (lineType){
-		case 1:
+		case LINE_TYPE_DOTTED:
 			stroke = new BasicStroke(lineWidth, BasicStroke.CAP_SQUARE, BasicStroke.JOIN_MITER, 1, new float[] {0.1f, 5}, 1);
 			break;
-		case 2:
+		case LINE_TYPE_DASHED:
 			stroke = new BasicStroke(lineWidth, BasicStroke.CAP_SQUARE, BasicStroke.JOIN_MITER, 1, new float[] {3,3}, 1);
 			break;
-		case 3:
+		case LINE_TYPE_DASHED2:
 			stroke = new BasicStroke(lineWidth, BasicStroke.CAP_SQUARE, BasicStroke.JOIN_MITER, 1, new float[] {6,6}, 1);
 			break;
-		case 4:
+		case LINE_TYPE_DASHED3:
 			stroke = new BasicStroke(lineWidth, BasicStroke.CAP_SQUARE, BasicStroke.JOIN_MITER, 1, new float[] {10,10}, 1);
 			break;
-		case 5:
+		case LINE_TYPE_DASHED4:
 			stroke = new BasicStroke(lineWidth, BasicStroke.CAP_SQUARE, BasicStroke.JOIN_MITER, 1, new float[] {4,4,1}, 2);
 			break;
 		default:
@@ -267,27 +267,27 @@ public abstract class BasicElementGraphic implements ElementGraphic {
 		this.repetitionType = repetitionType;
 	}
 	public boolean isForFirstAparition(){
-		if (repetitionType == 0) return true;
+		if (repetitionType == REPETITION_ONCE_FIRST_APARITION) return true;
 		return false;
 	}
 	public boolean isForFirstPage(){
-		if (repetitionType == 1) return true;
+		if (repetitionType == REPETITION_ONCE_FIRST_PAGE) return true;
 		return false;
 	}
 	public boolean isForLastPage(){
-		if (repetitionType == 2) return true;
+		if (repetitionType == REPETITION_ONCE_LAST_PAGE) return true;
 		return false;
 	}
 	public boolean isForEatchPage(){
-		if (repetitionType == 3) return true;
+		if (repetitionType == REPETITION_EATCH_PAGE) return true;
 		return false;
 	}
 	public boolean isForEvenPage(){
-		if (repetitionType == 4) return true;
+		if (repetitionType == REPETITION_EVEN_PAGE) return true;
 		return false;
 	}
 	public boolean isForOddPage(){
-		if (repetitionType == 5) return true;
+		if (repetitionType == REPETITION_ODD_PAGE) return true;
 		return false;
 	}
 	

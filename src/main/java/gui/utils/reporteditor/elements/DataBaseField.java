@@ -48,7 +48,7 @@ public class DataBaseField extends StaticText {
 	
 	public String getFieldValue()
 	{
-		if(getTypeField() == 2 && isArticleDefini())
+		if(getTypeField() == ARABIC_FIELD && isArticleDefini())
 		{
 			// Prefix every word except the conjunction with the definite article
 			String[] parties = fieldValue.split(" ");
@@ -304,7 +304,7 @@ public class DataBaseField extends StaticText {
 		int y1 = Integer.parseInt(xmlElement.getAttributeValue("y1"));
 		int x2 = Integer.parseInt(xmlElement.getAttributeValue("x2"));
 		int y2 = Integer.parseInt(xmlElement.getAttributeValue("y2"));
-		int repetitionType = 0;
+		int repetitionType = REPETITION_ONCE_FIRST_APARITION;
 		if(xmlElement.getAttribute("typeRepetion")!=null)
 			repetitionType = Integer.parseInt(xmlElement.getAttributeValue("typeRepetion"));
 		int marginLeft = 0, marginRight = 0, marginTop = 0, marginBottom = 0;
@@ -368,7 +368,7 @@ public class DataBaseField extends StaticText {
 		float lineWidth = 1.0f;
 		if(xmlElement.getAttribute("lineWidth") != null)
 			lineWidth = Float.parseFloat(xmlElement.getAttributeValue("lineWidth"));
-		int lineType = 0;
+		int lineType = LINE_TYPE_PLAIN;
 		if(xmlElement.getAttribute("lineType")!= null)
 			lineType = Integer.parseInt(xmlElement.getAttributeValue("lineType"));
 

@@ -50,8 +50,8 @@ public class DynamicColumnField extends StaticText {
 		updatePositionsSizesParameterValueModel();
 	}
 
-	public void resize(int orientaiton, int dx, int dy) {
-		super.resize(orientaiton, dx, dy);
+	public void resize(int edge, int dx, int dy) {
+		super.resize(edge, dx, dy);
 		updatePositionsSizesParameterValueModel();
 	}
 

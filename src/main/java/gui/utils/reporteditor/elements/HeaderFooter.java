@@ -109,14 +109,14 @@ public class HeaderFooter extends Rectangle {
 
 		switch (getTypeOfElement()) {
 		case TYPE_FOOTER_DOC:
-			setRepetitionType(2);
+			setRepetitionType(REPETITION_ONCE_LAST_PAGE);
 			break;
 		case TYPE_HEADER_PAGE:
 		case TYPE_FOOTER_PAGE:
-			setRepetitionType(3);
+			setRepetitionType(REPETITION_EATCH_PAGE);
 			break;
 		default:
-			setRepetitionType(1);
+			setRepetitionType(REPETITION_ONCE_FIRST_PAGE);
 			break;
 		}
 	}
@@ -273,7 +273,7 @@ public class HeaderFooter extends Rectangle {
 		int y1 = Integer.parseInt(xmlElement.getAttributeValue("y1"));
 		int x2 = Integer.parseInt(xmlElement.getAttributeValue("x2"));
 		int y2 = Integer.parseInt(xmlElement.getAttributeValue("y2"));
-		int typeOfElement = 0;
+		int typeOfElement = TYPE_HEADER_DOC;
 		if (xmlElement.getAttribute("type") != null) {
 			typeOfElement = Integer.parseInt(xmlElement.getAttributeValue("type"));
 		}

@@ -289,7 +289,7 @@ public class ImageField extends RoundRectangle {
 		int x2 = Integer.parseInt(xmlElement.getAttributeValue("x2"));
 		int y2 = Integer.parseInt(xmlElement.getAttributeValue("y2"));
 
-		int repetitionType = 0;
+		int repetitionType = REPETITION_ONCE_FIRST_APARITION;
 		if (xmlElement.getAttribute("typeRepetion") != null) {
 			repetitionType = Integer.parseInt(xmlElement
 					.getAttributeValue("typeRepetion"));
@@ -345,7 +345,7 @@ public class ImageField extends RoundRectangle {
 					.getAttributeValue("lineWidth"));
 		}
 
-		int lineType = 0;
+		int lineType = LINE_TYPE_PLAIN;
 		if (xmlElement.getAttribute("lineType") != null) {
 			lineType = Integer.parseInt(xmlElement
 					.getAttributeValue("lineType"));

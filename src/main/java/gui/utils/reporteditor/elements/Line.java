@@ -226,10 +226,10 @@ public class Line extends BasicElementGraphic {
 		java.awt.Rectangle rect1 = getRectSelection(x1,y1);
 		java.awt.Rectangle rect2 = getRectSelection(x2,y2);
 		if(isPointInRect(point,rect1))
-			return 9;
+			return EDGE_LINE_FIRST;
 		else if (isPointInRect(point,rect2))
-			return 10;
-		return 0;
+			return EDGE_LINE_SECOND;
+		return NO_IN_EDGE;
 	}
 	/**
 	 * translate the line  
@@ -243,20 +243,20 @@ public class Line extends BasicElementGraphic {
 	}
 	
 	@Override
-	public void resize(int orientaiton, int dx, int dy) {
-		if(orientaiton == 9){
+	public void resize(int edge, int dx, int dy) {
+		if(edge == EDGE_LINE_FIRST){
 			point1.x += dx;
 			point1.y += dy;
 		}
-		else if(orientaiton == 10){
+		else if(edge == EDGE_LINE_SECOND){
 			point2.x += dx;
 			point2.y += dy;
 		}
 	}
 	
 	@Override
-	public void resize(int orientaiton, Point point) {
-		this.resize(orientaiton, point.x, point.y);
+	public void resize(int edge, Point point) {
+		this.resize(edge, point.x, point.y);
 	}
 	
 	/**
@@ -300,7 +300,7 @@ public class Line extends BasicElementGraphic {
 	public void generatePDFElement(PDFCreator pdf) {
 		FormatPage formatPage = getOwnerPage().getFormatPage();
 		int orientation = getOwnerPage().getOrientation();
-		if(this.getRepetitionType() == 1 && pdf.getPageNumber()>1) //si il s'agit d'un élèment de la page 1 à ne pas afficher sur les autres pages.
+		if(this.getRepetitionType() == REPETITION_ONCE_FIRST_PAGE && pdf.getPageNumber()>1) //si il s'agit d'un élèment de la page 1 à ne pas afficher sur les autres pages.
 			return;
 		Point point1 = PDFCreator.Util.getPDFPoint(getPoint1(), formatPage.toPDFSize(orientation));
 		Point point2 = PDFCreator.Util.getPDFPoint(getPoint2(), formatPage.toPDFSize(orientation));
@@ -388,7 +388,7 @@ public class Line extends BasicElementGraphic {
 			xOtherPages = Integer.parseInt( xmlElement.getAttributeValue("xOtherPages"));
 		if(xmlElement.getAttribute("yOtherPages") != null)
 			yOtherPages = Integer.parseInt( xmlElement.getAttributeValue("yOtherPages"));
-		int repetitionType = 0;
+		int repetitionType = REPETITION_ONCE_FIRST_APARITION;
 		if(xmlElement.getAttribute("typeRepetion") != null)
 			repetitionType = Integer.parseInt( xmlElement.getAttributeValue("typeRepetion"));
 		int idSubPage = 0;
@@ -399,7 +399,7 @@ public class Line extends BasicElementGraphic {
 		if(xmlElement.getAttribute("lineWidth") != null){
 			lineWidth = Float.parseFloat( xmlElement.getAttributeValue("lineWidth"));
 		}
-		int lineType = 0;
+		int lineType = LINE_TYPE_PLAIN;
 		if(xmlElement.getAttribute("lineType") != null){
 			lineType = Integer.parseInt( xmlElement.getAttributeValue("lineType"));
 		}

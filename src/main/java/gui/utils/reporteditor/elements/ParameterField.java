@@ -286,7 +286,7 @@ public class ParameterField extends StaticText {
         if (xmlElement.getAttribute("yOtherPages") != null) {
             yOtherPages = Integer.parseInt(xmlElement.getAttributeValue("yOtherPages"));
         }
-        int repetitionType = 0;
+        int repetitionType = REPETITION_ONCE_FIRST_APARITION;
         if (xmlElement.getAttribute("typeRepetion") != null) {
             repetitionType = Integer.parseInt(xmlElement.getAttributeValue("typeRepetion"));
         }
@@ -320,7 +320,7 @@ public class ParameterField extends StaticText {
         if (xmlElement.getAttribute("lineWidth") != null) {
             lineWidth = Float.parseFloat(xmlElement.getAttributeValue("lineWidth"));
         }
-        int lineType = 0;
+        int lineType = LINE_TYPE_PLAIN;
         if (xmlElement.getAttribute("lineType") != null) {
             lineType = Integer.parseInt(xmlElement.getAttributeValue("lineType"));
         }
@@ -342,7 +342,7 @@ public class ParameterField extends StaticText {
         if (xmlElement.getAttribute("retracterLeContenu") != null) {
             retracterLeContenu = Boolean.parseBoolean(xmlElement.getAttributeValue("retracterLeContenu"));
         }
-        int typeField = 1;
+        int typeField = FRENCH_FIELD;
         try {
             typeField = Integer.parseInt(xmlElement.getAttributeValue("typeField"));
         } catch (Exception e) {

@@ -510,22 +510,22 @@ public class Rectangle extends BasicElementGraphic
 	    rect8 = getRectSelection(x1, (y1+y2)/2);
 
 	    if (isPointInRect(point, rect1))
-	    	return 8;
+	    	return EDGE_NORTH_WEST;
 	    if (isPointInRect(point, rect2))
-	    	return 2;
+	    	return EDGE_NORTH_EAST;
 	    if (isPointInRect(point, rect3))
-	    	return 6;
+	    	return EDGE_SOUTH_WEST;
 	    if (isPointInRect(point, rect4))
-	    	return 4;
+	    	return EDGE_SOUTH_EAST;
 	    if (isPointInRect(point, rect5))
-	    	return 1;
+	    	return EDGE_NORTH;
 	    if (isPointInRect(point, rect6))
-	    	return 3;
+	    	return EDGE_EAST;
 	    if (isPointInRect(point, rect7))
-	    	return 5;
+	    	return EDGE_SOUTH;
 	    if (isPointInRect(point, rect8))
-	    	return 7;
-	    return 0;
+	    	return EDGE_WEST;
+	    return NO_IN_EDGE;
 	}
 
 	//////////////////////////////////////////////////////////////////////////
@@ -549,41 +549,41 @@ public class Rectangle extends BasicElementGraphic
 	/**
 	 * Moves the edge of the rectangle at the specific position.
 	 *
-	 * @param orientaiton the dragged handle: 1 (top) clockwise to 8 (top-left corner).
+	 * @param edge the dragged handle: EDGE_NORTH clockwise to EDGE_NORTH_WEST.
 	 * @param dx horizontal movement of the point.
 	 * @param dy vertical movement of the point.
 	 */
 	@Override
-    public void resize(int orientaiton, int dx, int dy)
+    public void resize(int edge, int dx, int dy)
 	{
 		conformationPoints();
-		switch (orientaiton)
+		switch (edge)
 		{
-		case 1:
+		case EDGE_NORTH:
 			point1.y += dy;
 			break;
-		case 2:
+		case EDGE_NORTH_EAST:
 			point2.x += dx;
 			point1.y += dy;
 			break;
-		case 3:
+		case EDGE_EAST:
 			point2.x += dx;
 			break;
-		case 4:
+		case EDGE_SOUTH_EAST:
 			point2.x += dx;
 			point2.y += dy;
 			break;
-		case 5:
+		case EDGE_SOUTH:
 			point2.y += dy;
 			break;
-		case 6:
+		case EDGE_SOUTH_WEST:
 			point1.x += dx;
 			point2.y += dy;
 			break;
-		case 7:
+		case EDGE_WEST:
 			point1.x += dx;
 			break;
-		case 8:
+		case EDGE_NORTH_WEST:
 			point1.x += dx;
 			point1.y += dy;
 			break;
@@ -593,13 +593,13 @@ public class Rectangle extends BasicElementGraphic
 	/**
 	 * Moves the edge of the rectangle at the specific position.
 	 *
-	 * @param orientaiton the dragged handle: 1 (top) clockwise to 8 (top-left corner).
+	 * @param edge the dragged handle: EDGE_NORTH clockwise to EDGE_NORTH_WEST.
 	 * @param point horizontal and vertical movement of the point.
 	 */
 	@Override
-    public void resize(int orientaiton, Point point)
+    public void resize(int edge, Point point)
 	{
-		resize(orientaiton, point.x, point.y);
+		resize(edge, point.x, point.y);
 	}
 
 	/**
@@ -798,7 +798,7 @@ public class Rectangle extends BasicElementGraphic
         int y2 = Integer.parseInt(xmlElement.getAttributeValue("y2"));
 
         //see if there is a repetition type (page or subpage)
-        int repetitionType = 0;
+        int repetitionType = REPETITION_ONCE_FIRST_APARITION;
         if (xmlElement.getAttribute("typeRepetion") != null)
         	repetitionType = Integer.parseInt(xmlElement.getAttributeValue("typeRepetion"));
 
@@ -816,7 +816,7 @@ public class Rectangle extends BasicElementGraphic
         	lineWidth = Float.parseFloat(xmlElement.getAttributeValue("lineWidth"));
 
         //default is 0
-        int lineType = 0;
+        int lineType = LINE_TYPE_PLAIN;
         if (xmlElement.getAttribute("lineType") != null)
         	lineType = Integer.parseInt(xmlElement.getAttributeValue("lineType"));
 

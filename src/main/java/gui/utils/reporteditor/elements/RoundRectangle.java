@@ -208,7 +208,7 @@ public class RoundRectangle extends Rectangle
         int y2 = Integer.parseInt(xmlElement.getAttributeValue("y2"));
 
         //see if there is a repetition type (page or subpage)
-        int repetitionType = 0;
+        int repetitionType = REPETITION_ONCE_FIRST_APARITION;
         if (xmlElement.getAttribute("typeRepetion") != null)
         	repetitionType = Integer.parseInt(xmlElement.getAttributeValue("typeRepetion"));
 
@@ -225,7 +225,7 @@ public class RoundRectangle extends Rectangle
         	lineWidth = Float.parseFloat(xmlElement.getAttributeValue("lineWidth"));
 
         //default is 0
-        int lineType = 0;
+        int lineType = LINE_TYPE_PLAIN;
         if (xmlElement.getAttribute("lineType") != null)
         	lineType = Integer.parseInt(xmlElement.getAttributeValue("lineType"));
 

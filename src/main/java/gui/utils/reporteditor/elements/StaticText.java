@@ -62,9 +62,9 @@ public class StaticText  extends Rectangle
 	private Color textColor = Color.BLACK;
 
 	/** Alignement horizontal par défaut */
-	private int  horizontalAlignement = 1;
+	private int  horizontalAlignement = LEFT;
 	/** Alignement vertical par défaut */
-	private int  verticalAlignement = 4;
+	private int  verticalAlignement = TOP;
 	/** Marge intérieur à gauche */
 	private int marginLeft;
 	/** Marge intérieur à droite */
@@ -645,7 +645,7 @@ public class StaticText  extends Rectangle
 		int x = getX(scale);
 		int y = getY(scale) + heightText;
 		// En cas d'un répétition sur une autre page (la première) et en cas de PDF ou d'affichage normal.
-		if (getOwnerPage().getNbrePage()>1 && getRepetitionType() == 3)
+		if (getOwnerPage().getNbrePage()>1 && getRepetitionType() == REPETITION_EATCH_PAGE)
 		{
 			if ( getxOtherPages() > 0) 	x = getxOtherPages();
 			if ( getyOtherPages() > 0) 	y = getyOtherPages();
@@ -655,15 +655,15 @@ public class StaticText  extends Rectangle
 		if (forPDF == true && isArabic() == true)
 		{
 			// Alignemenet horizontal
-			if (horizontalAlignement == 1)
+			if (horizontalAlignement == LEFT)
 			{
 				x += widthText + espace;
 			}
-			else if (horizontalAlignement == 2)
+			else if (horizontalAlignement == CENTER)
 			{
 				x += (getWidth(scale)-widthText)/2;
 			}
-			else if (horizontalAlignement == 3)
+			else if (horizontalAlignement == RIGHT)
 			{
 				x += getWidth(scale) - espace;
 			}
@@ -671,31 +671,31 @@ public class StaticText  extends Rectangle
 	
 			// Alignemenet vertical
 			y -= heightText + 6*espace;
-			if (verticalAlignement == 4) y += espace;
-			else if (verticalAlignement == 5) y += getHeight(scale)/2 - heightText/2;
-			else if (verticalAlignement == 6) y += getHeight(scale) - 2* heightText;
+			if (verticalAlignement == TOP) y += espace;
+			else if (verticalAlignement == MIDDLE) y += getHeight(scale)/2 - heightText/2;
+			else if (verticalAlignement == BOTTOM) y += getHeight(scale) - 2* heightText;
 		}
 		else
 		{
 			// Alignemenet horizontal
-			if (horizontalAlignement == 1)
+			if (horizontalAlignement == LEFT)
 			{
 				x += espace;
 			}
-			else if (horizontalAlignement == 2)
+			else if (horizontalAlignement == CENTER)
 			{
 				x += (getWidth(scale)-widthText)/2;
 			}
-			else if (horizontalAlignement == 3)
+			else if (horizontalAlignement == RIGHT)
 			{
 				x += getWidth(scale) - widthText -espace;
 			}
 	
 	
 			// Alignemenet vertical
-			if (verticalAlignement == 4) y += espace;
-			else if (verticalAlignement == 5) y += getHeight(scale)/2 - heightText/2;
-			else if (verticalAlignement == 6) y += getHeight(scale) - espace - heightText;
+			if (verticalAlignement == TOP) y += espace;
+			else if (verticalAlignement == MIDDLE) y += getHeight(scale)/2 - heightText/2;
+			else if (verticalAlignement == BOTTOM) y += getHeight(scale) - espace - heightText;
 		}
 
 		Point point = new Point(x, y);
@@ -858,13 +858,13 @@ public class StaticText  extends Rectangle
 		// Calculer les marges, selon l'alignement.
 		// Horizontalement.
 		int marge = getMarginLeft();
-		if (getHorizontalAlignement() == 3)
+		if (getHorizontalAlignement() == RIGHT)
 			marge = -getMarginRight();
 		newPoint.x += marge;
 		
 		// Verticalement.
 		marge = getMarginTop();
-		if (getVerticalAlignement() == 6)
+		if (getVerticalAlignement() == BOTTOM)
 			marge = -getMarginBottom();
 		newPoint.y += marge;
 		
@@ -988,7 +988,7 @@ public class StaticText  extends Rectangle
 			int ha = getHorizontalAlignement();
 			int fontSize = getFont().getFontSize();
 			
-			setHorizontalAlignement(1);
+			setHorizontalAlignement(LEFT);
 			int x = x0;
 			for (Node node : nodes)
 			{
@@ -1407,7 +1407,7 @@ public class StaticText  extends Rectangle
 		float lineWidth = 1;
 		if (xmlElement.getAttribute("lineWidth") != null)
 			lineWidth = Float.parseFloat( xmlElement.getAttributeValue("lineWidth"));
-		int lineType = 0;
+		int lineType = LINE_TYPE_PLAIN;
 		if (xmlElement.getAttribute("lineType") != null)
 			lineType = Integer.parseInt( xmlElement.getAttributeValue("lineType"));
 		boolean drawBorder = false;

@@ -1285,7 +1285,7 @@ public class SubPage extends Rectangle{
 			yOtherPages = Integer.parseInt(xmlElement.getAttributeValue("yOtherPages"));
 		}
 		
-		int repetitionType = 0;
+		int repetitionType = REPETITION_ONCE_FIRST_APARITION;
 		if(xmlElement.getAttribute("typeRepetion") != null){
 			repetitionType = Integer.parseInt(xmlElement.getAttributeValue("typeRepetion"));
 		}
