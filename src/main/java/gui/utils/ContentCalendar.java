@@ -586,7 +586,7 @@ class ContentCalendar extends JToolTip {
 
 
 		
-		if (component.getParent() != null && ((GUIDate) component.getParent()).getModeShow() == 1) {
+		if (component.getParent() != null && ((GUIDate) component.getParent()).getModeShow() == GUIDate.MODE_SHOW_POPUP_TOOLTIP_MODE) {
 			removeAll();
 			setLayout(new BorderLayout());
 			add(pTipArea);

@@ -23,7 +23,7 @@ public abstract class GUIDialogFactory {
 
 	public static GUIDialog createAuthentificationDialog(String title){
 		GUIDialog dialog = new GUIDialog((JDialog)null, title);
-		dialog.setTypeDialog(10);
+		dialog.setTypeDialog(GUIDialog.TYPE_DIALOG_AUTHENTIFICATION);
 		
 		return dialog;
 	}

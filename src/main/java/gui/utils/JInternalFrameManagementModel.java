@@ -920,7 +920,7 @@ public abstract class JInternalFrameManagementModel extends JInternalFrameModel
 				filtreAllSearch = e.isShiftDown() ? false : true ;
 				tfFilterDocumentUpdated(null);
 				break;
-			case 155:
+			case KeyEvent.VK_INSERT:
 				searchAutomatically = !searchAutomatically ;
 			break ;
 

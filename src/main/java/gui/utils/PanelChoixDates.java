@@ -65,11 +65,11 @@ public class PanelChoixDates extends JPanel {
 		lDateAu = new JLabel("Au : ");
 		
 		guiDateDu = new GUIDate(SwingUtilities.getWindowAncestor(this));
-		guiDateDu.setTypeComponent(2);
+		guiDateDu.setTypeComponent(GUIDate.TYPE_COMPONENT_TEXTFIELD);
 		guiDateDu.clear();
 		
 		guiDateAu = new GUIDate(SwingUtilities.getWindowAncestor(this));
-		guiDateAu.setTypeComponent(2);
+		guiDateAu.setTypeComponent(GUIDate.TYPE_COMPONENT_TEXTFIELD);
 		guiDateAu.clear();
 		
 		cbFourchettesDatesActionPerformed();
@@ -134,8 +134,8 @@ public class PanelChoixDates extends JPanel {
 		guiDateDu.setOwner(window);
 		guiDateAu.setOwner(window);
 		
-		guiDateDu.setTypeComponent(2);
-		guiDateAu.setTypeComponent(2);
+		guiDateDu.setTypeComponent(GUIDate.TYPE_COMPONENT_TEXTFIELD);
+		guiDateAu.setTypeComponent(GUIDate.TYPE_COMPONENT_TEXTFIELD);
 		
 		guiDateDu.clear();
 		guiDateAu.clear();
