@@ -1507,7 +1507,7 @@ public class StaticText  extends Rectangle
 		
 		if (column.hasProperties())
 		{
-    		if ( column.getPropertie(1) != null)
+    		if ( column.getPropertie(Column.PROPRIETE_VALUE_BOLD) != null)
     		{ 
     			newFont = st.getFont().clone();
     			Font font = newFont.getFont();
@@ -1516,25 +1516,25 @@ public class StaticText  extends Rectangle
     			newFont.setFont(font);
     		}
     		
-    		if ( column.getPropertie(2) != null)
+    		if ( column.getPropertie(Column.PROPRIETE_VALUE_FONT_NAME) != null)
     		{
     			if (newFont == null) newFont = st.getFont().clone();
-    			String name = (String)column.getPropertie(2);
+    			String name = (String)column.getPropertie(Column.PROPRIETE_VALUE_FONT_NAME);
     			int style = newFont.getFont().getStyle();
     			int size = newFont.getFont().getSize();
     			
     			Font font= new Font(name, style, size);
     			newFont = new FontUtils.MyFont(font, GUIReportEditor.getPathOfFileFont(font));
     		}
-    		if ( column.getPropertie(3) != null)
+    		if ( column.getPropertie(Column.PROPRIETE_VALUE_FONT_SIZE) != null)
     		{
     			if (newFont == null) newFont = st.getFont().clone();
-    			float size = (Float) column.getPropertie(3);
+    			float size = (Float) column.getPropertie(Column.PROPRIETE_VALUE_FONT_SIZE);
     			newFont.setFont(newFont.getFont().deriveFont(size));
     		}
-    		if ( column.getPropertie(101) != null)
+    		if ( column.getPropertie(Column.PROPRIETE_COLUMN_WIDTH) != null)
     		{
-    			double width = (Double)column.getPropertie(101);
+    			double width = (Double)column.getPropertie(Column.PROPRIETE_COLUMN_WIDTH);
     			st.setWidth(width);
     		}
     	}

@@ -709,22 +709,22 @@ public class SubPage extends Rectangle{
 				List<ClassForDynamicTitles> listAttributsDynamicTitle = new ArrayList<ClassForDynamicTitles>();
 				
 				for(Column column : columns){
-					DynamicColumnField ddd = (DynamicColumnField) dcf.clone();
-					ddd.setText(column.getColumnTitle());
-					if(column.hasProperties() && column.getPropertie(101) != null){
-						double width = (Double) column.getPropertie(101);
+					DynamicColumnField columnField = (DynamicColumnField) dcf.clone();
+					columnField.setText(column.getColumnTitle());
+					if(column.hasProperties() && column.getPropertie(Column.PROPRIETE_COLUMN_WIDTH) != null){
+						double width = (Double) column.getPropertie(Column.PROPRIETE_COLUMN_WIDTH);
 						
-						double oldWidth = ddd.getWidth();
-						ddd.setWidth(width);
+						double oldWidth = columnField.getWidth();
+						columnField.setWidth(width);
 						
 						if(columns.indexOf(column) == 0) dx = (int)(width - oldWidth);
 					}
 					
 					if(x == -1){
-						x = ddd.getX();
-						y = ddd.getY();
+						x = columnField.getX();
+						y = columnField.getY();
 					}
-					ddd.setPosition(x, y);
+					columnField.setPosition(x, y);
 					
 					
 
@@ -732,7 +732,7 @@ public class SubPage extends Rectangle{
 						hasDynamicTitle = true;
 						for(String superColumTitle : column.getMapSuperColumnsTitles().keySet()){
 							int nbOfColumns = column.getMapSuperColumnsTitles().get(superColumTitle);
-							ClassForDynamicTitles attributDT = new ClassForDynamicTitles(superColumTitle, ddd.getX(), 0 , 0, nbOfColumns);
+							ClassForDynamicTitles attributDT = new ClassForDynamicTitles(superColumTitle, columnField.getX(), 0 , 0, nbOfColumns);
 							listAttributsDynamicTitle.add(attributDT);
 						}
 					}
@@ -740,18 +740,18 @@ public class SubPage extends Rectangle{
 					
 					
 					/********* column title ****************************/
-					ddd.generatePDFElement2(pdf);
+					columnField.generatePDFElement2(pdf);
 					
 					if(columns.indexOf(column) > 0){
-						dx += ddd.getWidth();
+						dx += columnField.getWidth();
 					}
-					x += ddd.getWidth();
+					x += columnField.getWidth();
 					
 					
 					/******* super column titles *************************/
 					if(hasDynamicTitle){
 						for(ClassForDynamicTitles cfdt : listAttributsDynamicTitle){
-							cfdt.incrementwDT(ddd.getWidth());
+							cfdt.incrementwDT(columnField.getWidth());
 							cfdt.incrementNbDynamicTitle();
 							int index = 0;
 							if(cfdt.getNbDynmaicTitle() == cfdt.getTotoalDynamicTitle()){
