@@ -1145,15 +1145,11 @@ public class GUIFieldFactory extends MyJTextField
         return mc;
     }  
 
-    public static String getHorsValue(String Value)
+    public static String getHorsValue(String value)
     {
-        String monvalue="";
-        String Value1=Value;
-        String Value2=Value;
-        String part1 = Value1.substring(0,Value1.indexOf('.')).replace(" ", "0");
-        String part2 = Value2.substring(Value2.indexOf('.') + 1).replace(" ", "0");
-        monvalue=monvalue+part1+part2;
-       return monvalue;
+        String part1 = value.substring(0,value.indexOf('.')).replace(" ", "0");
+        String part2 = value.substring(value.indexOf('.') + 1).replace(" ", "0");
+        return part1+part2;
     }
 
     
