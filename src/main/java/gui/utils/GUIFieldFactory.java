@@ -109,7 +109,7 @@ public class GUIFieldFactory extends MyJTextField
                 @Override
                 public void keyReleased(KeyEvent evt)
                 {
-                    formatMonetaire2(evt);
+                    formatMonetaireAfterBackspace(evt);
                 }
             };
         }
@@ -737,7 +737,7 @@ public class GUIFieldFactory extends MyJTextField
     }
 
 
-    private void formatMonetaire2(KeyEvent evt)// a voir si c'est bien
+    private void formatMonetaireAfterBackspace(KeyEvent evt)// a voir si c'est bien
     {
         if(!(evt.getSource() instanceof MyJTextField))
         	return;
